@@ -1,0 +1,8 @@
+package com.og.unite.gameExtra;
+
+public interface OGSdkIGameExtra
+{
+    public void onSuccess();
+
+    public void onFail(int resultCode);
+}

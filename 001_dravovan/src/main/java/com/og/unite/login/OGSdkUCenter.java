@@ -1,0 +1,325 @@
+package com.og.unite.login;
+
+import com.og.unite.data.OGSdkUser;
+import com.og.unite.main.OGSdkThran;
+
+import java.util.List;
+
+import dravovan.DeviceUtils;
+import dravovan.HttpPostTask;
+import dravovan.LoginListener;
+import dravovan.ThirdInstanceFactory;
+import dravovan.ThirdPartyBase;
+import dravovan.TimeoutListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p>
+ * 标题: OGSdkUCenter
+ * </p>
+ */
+public class OGSdkUCenter implements LoginListener, TimeoutListener {
+    private static OGSdkUCenter instance = null;
+    public static boolean loginFlag = false;
+    private OGSdkIUCenter callback;                         // 登录中心回调
+    public static boolean verifyPending = false;            // 登录验证请求进行中
+
+    public static OGSdkUCenter getInstance() {
+        if (instance == null) {
+            instance = new OGSdkUCenter();
+        }
+
+        return instance;
+    }
+
+    public void loginPlatform(OGSdkUser user, OGSdkIUCenter callBack) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].loginPlatform...");
+        if (callBack == null) {
+            DeviceUtils.writeLog("[loginPlatform].err = (callBack == null)");
+            return;
+        }
+        if (user == null) {
+            callBack.onError(24);
+            return;
+        }
+
+        // 游戏回调
+        callback = callBack;
+        if (null == user.getUsername() || user.getPassword() == null) {
+            OGSdkUser.getInstance().setLoginType(0);
+        } else {
+            OGSdkUser.getInstance().setLoginType(1);
+        }
+        ThirdPartyBase tp = null;
+        tp = ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, "thran");
+        if (null == tp) {
+            callBack.onError(23);
+            return;
+        }
+        // 登录统一回调
+        tp.setLoginCenter(callBack);
+
+        tp.addLoginView();
+    }
+
+    public void loginPlatform(OGSdkUser user, boolean isLoading, OGSdkIUCenter callBack) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].loginPlatform...");
+        if (callBack == null) {
+            DeviceUtils.writeLog("[loginPlatform].err = (callBack == null)");
+            return;
+        }
+        if (user == null) {
+            callBack.onError(24);
+            return;
+        }
+
+        callback = callBack;
+        OGSdkUser.getInstance().setLoading(isLoading);
+        if (user.getUsername() == null || user.getPassword() == null) {
+            OGSdkUser.getInstance().setLoginType(0);
+        } else {
+            OGSdkUser.getInstance().setLoginType(1);
+        }
+
+        ThirdPartyBase tp = null;
+        tp = ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, "thran");
+        if (null == tp) {
+            callBack.onError(23);
+            return;
+        }
+        // 登录统一回调
+        tp.setLoginCenter(callBack);
+
+        tp.addLoginView();
+    }
+
+    public void login(String channelID, OGSdkIUCenter callBack) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].login...");
+        if (callBack == null) {
+            DeviceUtils.writeLog("[login].err = (callBack == null)");
+            return;
+        }
+        if (channelID == null) {
+            callBack.onError(23);
+            return;
+        }
+
+        // 游戏回调
+        callback = callBack;
+
+        ThirdPartyBase tp = null;
+        tp = ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, channelID);
+        if (null == tp) {
+            callBack.onError(23);
+            return;
+        }
+        // 登录统一回调
+        tp.setLoginCenter(callBack);
+
+        tp.addLoginView();
+    }
+
+    public void loginNoUI(String channelID, OGSdkUser user, OGSdkIUCenter callBack) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].loginNoUI...");
+        if (callBack == null) {
+            DeviceUtils.writeLog("[loginNoUI].err = (callBack == null)");
+            return;
+        }
+        if (channelID == null) {
+            callBack.onError(23);
+            return;
+        }
+
+        // 游戏回调
+        callback = callBack;
+
+        ThirdPartyBase tp = null;
+        tp = ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, channelID);
+        if (null == tp) {
+            callBack.onError(23);
+            return;
+        }
+        // 登录统一回调
+        tp.setLoginCenter(callBack);
+
+        tp.addLoginView(user);
+    }
+
+    /**
+     * <p>
+     * 方法名称: regPlatform
+     * </p>
+     * <p>
+     * 功能描述:注册流程
+     * </p>
+     *
+     * @param user
+     * @param callBack
+     */
+    public void regPlatform(OGSdkUser user, OGSdkIUCenter callBack) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].regPlatform...");
+        ThirdPartyBase tp = null;
+        if (callBack == null) {
+            DeviceUtils.writeLog("[regPlatform].err = (callBack == null)");
+            return;
+        }
+
+        // 游戏回调
+        callback = callBack;
+
+        tp = ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, "thran");
+        if (null == tp) {
+            callBack.onError(3);
+            return;
+        }
+        tp.setLoginCenter(callBack);
+        if (tp.getPayType() == 0) {
+            callBack.onError(3);
+        }
+    }
+
+    public void regPlatform(OGSdkUser user, boolean isLoading, OGSdkIUCenter callBack) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].regPlatform...");
+        ThirdPartyBase tp = null;
+        if (callBack == null) {
+            DeviceUtils.writeLog("[regPlatform].err = (callBack == null)");
+            return;
+        }
+
+        callback = callBack;
+        OGSdkUser.getInstance().setLoading(isLoading);
+        tp = ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, "thran");
+        if (null == tp) {
+            callBack.onError(3);
+            return;
+        }
+        tp.setLoginCenter(callBack);
+        if (tp.getPayType() == 0) {
+            callBack.onError(3);
+        }
+    }
+
+    /**
+     * <p>
+     * 方法名称: verifyThird
+     * </p>
+     * <p>
+     * 功能描述:登录
+     * </p>
+     *
+     * @param callBack
+     * @param url
+     * @param method
+     * @param name
+     * @param host
+     */
+    public void verifyThird2(OGSdkIUCenter callBack, String url, List method, List name, List host) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].verifyThird()...");
+        // 调用服务器接口
+        String sMessage = "登录中";
+        DeviceUtils.showMessageProgress(sMessage, 15000L, this);
+        if (verifyPending == false) {
+            verifyPending = true;
+            HttpPostTask httpPostTask = new HttpPostTask(this, 2);
+            httpPostTask.requestPost(OGSdkThran.mApp, url, method, name, host, 15000, 15000);
+        } else {
+            verifyPending = false;
+            callBack.onError(29);
+        }
+    }
+
+    @Override
+    public void onReceive(int reqid, String sRet) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].onReceive()...id=" + reqid + "/" + verifyPending);
+        switch (reqid) {
+            case 2://登录验证完成回调
+                if (sRet != null) {
+                    try {
+                        DeviceUtils.dismissProgress();
+                        JSONObject jsonObject = new JSONObject(sRet);
+
+                        // 解析返回参数
+                        String userRoleName = jsonObject.getString("roleName");
+                        int resultCode = jsonObject.getInt("result");
+                        if (resultCode == 0) {
+                            String token = null;
+                            OGSdkUser u = OGSdkUser.getInstance();
+
+                            u.setRolename(userRoleName);
+                            if (u.getCheck()) {
+                                token = jsonObject.getString("token");
+                                u.setVerifyCode(token);
+                            } else {
+                                token = jsonObject.getString("token");
+                                u.setCerts(token);
+                            }
+
+                            if (verifyPending) {
+                                verifyPending = false;
+                                callback.onSuccess(u);// 游戏接入回调
+                            }
+                        } else {
+                            if (verifyPending) {
+                                verifyPending = false;
+                                callback.onError((int) resultCode);
+                            }
+                        }
+                    } catch (JSONException ex) {
+                        DeviceUtils.writeLog("[loginPlatform].err = " + ex.toString());
+                        if (verifyPending) {
+                            verifyPending = false;
+                            callback.onError(1004);
+                        }
+                    }
+                } else {
+                    if (verifyPending) {
+                        verifyPending = false;
+                        callback.onError(25);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(int reqid, int err) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].onError()...id=" + reqid + "/errorCode=" + err);
+        switch (reqid) {
+            case 2://登录验证失败回调
+                if (verifyPending) {
+                    verifyPending = false;
+                    callback.onError(1004);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTimeOut(int reqid) {
+        DeviceUtils.placeholderLog("[OGSdkUCenter].onTimeOut()...id=" + reqid);
+        switch (reqid) {
+            case 2://登录验证连接超时回调
+                if (verifyPending) {
+                    verifyPending = false;
+                    callback.onError(28);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTimeout() {
+        if (verifyPending) {
+            verifyPending = false;
+            callback.onError(28);
+        }
+    }
+}

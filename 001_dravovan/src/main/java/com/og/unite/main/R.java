@@ -1,0 +1,4 @@
+package com.og.unite.main;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package dravovan;
+
+public interface AlertCallback {
+	void onFallback();
+	
+	void onCancelled();
+}

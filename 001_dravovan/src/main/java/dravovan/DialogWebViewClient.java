@@ -1,0 +1,65 @@
+package dravovan;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.og.unite.common.OGSdkWebViewDialog;
+
+public class DialogWebViewClient extends WebViewClient {
+	final OGSdkWebViewDialog dialog;
+	public DialogWebViewClient(OGSdkWebViewDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	 public void onReceivedSslError(WebView view,
+	            SslErrorHandler handler, SslError error) {
+	          // the default implementation cancels the load
+	          super.onReceivedSslError(view, handler, error); 
+	          DeviceUtils.writeLog("[onReceivedSslError] ");
+		}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		DeviceUtils.writeLog("[onReceivedError]" + "failingUrl == "
+				+ failingUrl);
+		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
+			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.GONE);
+		}
+		OGSdkWebViewDialog.runCloseTask(dialog);
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
+			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.GONE);
+		}
+			DeviceUtils.writeLog("[onPageFinished]" + "url ==" + url);
+			OGSdkWebViewDialog.runCloseTask(dialog);
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
+			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.VISIBLE);
+		}
+		OGSdkWebViewDialog.hideProgress(dialog);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+		DeviceUtils.writeLog("[shouldOverrideUrlLoading]" + "url ==" + url);
+		if (url.indexOf("tel:") < 0) {
+			view.loadUrl(url);
+		}
+		return true;
+	}
+	
+}

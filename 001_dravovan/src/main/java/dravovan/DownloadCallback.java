@@ -1,0 +1,9 @@
+package dravovan;
+
+public interface DownloadCallback {
+
+	void onProgress(int value);
+
+	void onComplete();
+
+}

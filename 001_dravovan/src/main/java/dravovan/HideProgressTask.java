@@ -1,0 +1,18 @@
+package dravovan;
+
+import com.og.unite.common.OGSdkWebViewDialog;
+
+import java.util.Timer;
+
+public  class HideProgressTask implements Runnable {
+    final OGSdkWebViewDialog dialog;
+	public HideProgressTask(OGSdkWebViewDialog dialog) {
+		this.dialog = dialog;
+	}
+    public void run(){
+	    OGSdkWebViewDialog.setTimer(dialog, new Timer());
+	    ProgressTimeoutTask task=new ProgressTimeoutTask(this);
+	    OGSdkWebViewDialog.getTimer(dialog).schedule(task, OGSdkWebViewDialog.getTimeout(dialog), 1);
+	    DeviceUtils.writeLog("[startTimer]");
+    }
+}

@@ -1,0 +1,23 @@
+package dravovan;
+
+import com.og.unite.common.OGSdkWebViewDialog;
+
+import java.util.TimerTask;
+
+class ProgressTimeoutTask extends TimerTask {
+	final HideProgressTask outer;
+	ProgressTimeoutTask(HideProgressTask outer) {
+		this.outer = outer;
+	}
+	@Override
+	public void run(){
+		if(outer.dialog.webView.getProgress()<100){
+			//cancel
+			OGSdkWebViewDialog.getTimer(outer.dialog).cancel();
+			OGSdkWebViewDialog.getTimer(outer.dialog).purge();
+			outer.dialog.webView.stopLoading();
+			outer.dialog.loadUrl("file:///android_asset/nomsg.html");
+	    }
+	}
+	
+}

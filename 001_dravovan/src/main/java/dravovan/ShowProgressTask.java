@@ -1,0 +1,15 @@
+package dravovan;
+
+import com.og.unite.common.OGSdkWebViewDialog;
+
+public class ShowProgressTask implements Runnable {
+    final OGSdkWebViewDialog dialog;
+	public ShowProgressTask(OGSdkWebViewDialog dialog) {
+		this.dialog = dialog;
+	}
+    public void run(){
+	    OGSdkWebViewDialog.getTimer(dialog).cancel();
+	    OGSdkWebViewDialog.getTimer(dialog).purge();
+	    
+    }
+}

@@ -1,0 +1,19 @@
+package dravovan;
+
+import android.widget.Toast;
+
+import com.og.unite.charge.third.UnipayThird;
+import com.unipay.unipay_sdk.UniPay;
+
+public class ThirdPayCallback implements UniPay.UniPayCallBack {
+	public ThirdPayCallback(UnipayThird third) {
+		this.third = third;
+	}
+
+	@Override
+	public void PayResult(int paramInt, String paramString) {
+		Toast.makeText(UnipayThird.getActivity(this.third), paramString, 1000).show();
+	}
+	
+	final UnipayThird third;
+}

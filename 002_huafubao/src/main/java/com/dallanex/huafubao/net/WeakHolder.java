@@ -1,0 +1,12 @@
+package com.dallanex.huafubao.net;
+
+import java.lang.ref.WeakReference;
+
+public final class WeakHolder {
+    final WeakReference ref;
+
+    public WeakHolder(ResponseTarget responsetarget)
+    {
+        ref = new WeakReference(responsetarget);
+    }
+}

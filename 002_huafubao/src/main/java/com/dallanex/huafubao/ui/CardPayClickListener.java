@@ -1,0 +1,21 @@
+package com.dallanex.huafubao.ui;
+
+import android.view.View;
+
+import com.dallanex.huafubao.prefs.AppUtils;
+
+final class CardPayClickListener implements View.OnClickListener {
+    final com.dallanex.huafubao.ui.BillingActivity billingActivity;
+
+    CardPayClickListener(com.dallanex.huafubao.ui.BillingActivity billingactivity) {
+        super();
+        billingActivity = billingactivity;
+    }
+
+    public final void onClick(View view) {
+        String s = billingActivity.phoneInput.getText().toString();
+        // The phone number reaches submitPhone only when validateInput accepts it.
+        if (AppUtils.validateInput(billingActivity.context, s))
+            com.dallanex.huafubao.ui.BillingActivity.submitPhone(billingActivity, s);
+    }
+}

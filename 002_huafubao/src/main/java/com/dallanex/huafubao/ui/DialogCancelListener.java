@@ -1,0 +1,19 @@
+package com.dallanex.huafubao.ui;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    final com.dallanex.huafubao.ui.BillingActivity billingActivity;
+
+    DialogCancelListener(com.dallanex.huafubao.ui.BillingActivity billingactivity) {
+        super();
+        billingActivity = billingactivity;
+    }
+
+    /**
+     * Cancelling the dialog, for example with back, restarts the flow like retry.
+     */
+    public final void onCancel(DialogInterface dialoginterface) {
+        billingActivity.restart();
+    }
+}

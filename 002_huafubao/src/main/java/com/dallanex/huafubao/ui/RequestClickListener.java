@@ -1,0 +1,20 @@
+package com.dallanex.huafubao.ui;
+
+import android.view.View;
+
+final class RequestClickListener implements View.OnClickListener {
+    final com.dallanex.huafubao.ui.BillingActivity billingActivity;
+
+    RequestClickListener(com.dallanex.huafubao.ui.BillingActivity billingactivity) {
+        super();
+        billingActivity = billingactivity;
+    }
+
+    /**
+     * The click re-requests payment through the same requestPay used by the dialog and resend
+     * listeners.
+     */
+    public final void onClick(View view) {
+        com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+    }
+}

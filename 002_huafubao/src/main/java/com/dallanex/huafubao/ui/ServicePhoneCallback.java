@@ -1,0 +1,36 @@
+package com.dallanex.huafubao.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dallanex.huafubao.model.OrderState;
+import com.dallanex.huafubao.pay.DialogResponseHandler;
+
+import org.json.JSONObject;
+
+final class ServicePhoneCallback extends DialogResponseHandler {
+    final com.dallanex.huafubao.ui.BillingActivity billingActivity;
+
+    ServicePhoneCallback(com.dallanex.huafubao.ui.BillingActivity billingactivity, Context context) {
+        super(context);
+        billingActivity = billingactivity;
+    }
+
+    @Override
+    public final void onData(JSONObject jsonobject) {
+        super.onData(jsonobject);
+        com.dallanex.huafubao.ui.BillingActivity billingactivity = billingActivity;
+        OrderState orderstate = billingactivity.orderState;
+        orderstate.fromJson(jsonobject);
+        // This is read after fromJson, so the number comes from this response and replaces the
+        // stored service phone.
+        String s = billingactivity.orderState.servicePhone;
+        // fall back to the default service number
+        if (TextUtils.isEmpty(s)) {
+            s = "10650000";
+        }
+        billingactivity.servicePhone = s;
+        // This path always ends in FAILED, whatever state the response reports.
+        com.dallanex.huafubao.ui.BillingActivity.setStage(billingactivity, PayStage.FAILED);
+    }
+}
