@@ -14,7 +14,7 @@ public class AliPayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DeviceUtils.log("onBuyAliapy msg == " + this.param);
+		PayUtils.writeLog("onBuyAliapy msg == " + this.param);
 		MobileSecurePayHelper helper = new MobileSecurePayHelper(AliPayThird.getActivity(this.third));
 		boolean checkFlag = helper.detectMobile_sp();
 		// A payment is attempted only when detectMobile_sp reports true.
@@ -23,7 +23,7 @@ public class AliPayRunnable implements Runnable {
 			// The payment result arrives later through the third's handler, tagged with what code
 			// 1.
 			boolean bRet = msp.pay(this.param, AliPayThird.getHandler(this.third), 1, AliPayThird.getActivity(this.third));
-			DeviceUtils.log("bRet === " + bRet);
+			PayUtils.writeLog("bRet === " + bRet);
 		} else {
 			// secure payment service not available: report result code 26
 			Message msg = new Message();

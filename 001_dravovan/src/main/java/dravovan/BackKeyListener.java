@@ -14,7 +14,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the dialog's own cancel does
 		// not run; other keys pass through.
 		if (keyCode == 4) {
-			DeviceUtils.log("[createPayDialog]AlertDialog = KEYCODE_BACK");
+			PayUtils.writeLog("[createPayDialog]AlertDialog = KEYCODE_BACK");
 			Message msg = new Message();
 			msg.what = 1004;
 			msg.getData().putInt("resultcode", 24);

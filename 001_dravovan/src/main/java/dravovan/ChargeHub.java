@@ -55,7 +55,7 @@ public class ChargeHub {
 
 	protected void dispatchMessage(Message msg) {
 		try {
-			DeviceUtils.writeLog("[handleMessage]msg = " + msg.what);
+			PayUtils.writeLog("[handleMessage]msg = " + msg.what);
 			switch (msg.what) {
 			case 1001:
 				int typeList = msg.getData().getInt("typelist");
@@ -92,19 +92,19 @@ public class ChargeHub {
 		this.payCenter = sdk1;
 		this.extendData = extend_data == null ? "" : extend_data;
 		this.payCallback = sdk2;
-		DeviceUtils.writeLog("[messageControl]mPayCenter 1111==null = "
+		PayUtils.writeLog("[messageControl]mPayCenter 1111==null = "
 				+ (sdk1 == null ? true : false));
-		DeviceUtils.writeLog("[setParameter]mProductID = " + this.productId);
+		PayUtils.writeLog("[setParameter]mProductID = " + this.productId);
 	}
 
 	public void showTypeList(boolean isVisible, int typeList) {
 		PayChooserView.getInstance(activity).showPayChoice(typeList);
-		DeviceUtils
+		PayUtils
 				.writeLog("[viewControl]isVisible = " + isVisible + "//typelist == " + typeList);
 	}
 
 	public void requestOrder(String type) {
-		DeviceUtils.writeLog("[messageControl]type = " + type);
+		PayUtils.writeLog("[messageControl]type = " + type);
 		List httpParams = new ArrayList();
 		// 封装信息
 		JSONObject params = new JSONObject();
@@ -116,23 +116,23 @@ public class ChargeHub {
 			params.put("payType", type.toUpperCase());
 			params.put("extendData", extendData);
 			params.put("channel", AppConfig.getInstance().getDescription());
-			params.put("imei", DeviceUtils.getImei(activity));
-			params.put("imsi", DeviceUtils.getImsi(activity));
-			params.put("phone", DeviceUtils.getPhoneNumber(activity));
+			params.put("imei", PayUtils.getImei(activity));
+			params.put("imsi", PayUtils.getImsi(activity));
+			params.put("phone", PayUtils.getPhoneNumber(activity));
 			params.put("smsCenter", "");
-			params.put("iccid", DeviceUtils.getIccid(activity));
-			params.put("packageId", DeviceUtils.getAppPackageName(activity));
-			params.put("versionName", DeviceUtils.getVersionName(activity));
-			params.put("versionCode", DeviceUtils.getVersionName(activity));
-			params.put("mac", DeviceUtils.getMacAddress());
+			params.put("iccid", PayUtils.getIccid(activity));
+			params.put("packageId", PayUtils.getAppPackageName(activity));
+			params.put("versionName", PayUtils.getVersionName(activity));
+			params.put("versionCode", PayUtils.getVersionName(activity));
+			params.put("mac", PayUtils.getMacAddress());
 			params.put("sessionid", OGSdkUser.getInstance().getmSessionID());
 			params.put("appname", AppConfig.getInstance().getAppId());
-			params.put("language", DeviceUtils.getLanguage(activity));
-			params.put("phonetype", DeviceUtils.getDeviceModel());
-			params.put("phonepixel", DeviceUtils.getScreenResolution(activity));
-			params.put("phonesystem", DeviceUtils.getOsName());
-			params.put("systemversion", DeviceUtils.getOsVersion());
-			params.put("phoneuuid", DeviceUtils.getDeviceUuid(activity));
+			params.put("language", PayUtils.getLanguage(activity));
+			params.put("phonetype", PayUtils.getDeviceModel());
+			params.put("phonepixel", PayUtils.getScreenResolution(activity));
+			params.put("phonesystem", PayUtils.getOsName());
+			params.put("systemversion", PayUtils.getOsVersion());
+			params.put("phoneuuid", PayUtils.getDeviceUuid(activity));
 			// Record order paytype
 			payType = type.toUpperCase();
 		} catch (Exception e) {
@@ -145,11 +145,11 @@ public class ChargeHub {
 		}
 		// 赋值明文信息
 		httpParams.add(params.toString());
-		DeviceUtils.placeholderLog("[messageControl].js = " + params.toString());
+		PayUtils.placeholderLog("[messageControl].js = " + params.toString());
 		// 对明文信息签名
 		try {
 			String checkStr = params.toString() + AppConfig.getInstance().getExtraInfo();
-			String sign = DeviceUtils.getMd5(checkStr.getBytes("UTF-8"));
+			String sign = PayUtils.getMd5(checkStr.getBytes("UTF-8"));
 			httpParams.add(sign);
 		} catch (UnsupportedEncodingException e) {
 			httpParams.clear();
@@ -164,9 +164,9 @@ public class ChargeHub {
 			paramKeys.add("product");
 			paramKeys.add("sign");
 		}
-		if (ServerConfig.serverUrl.length() > 5) {
+		if (ServerConfig.chargeUrl.length() > 5) {
 			new HttpPostTask(payCenter, 1).requestPost(
-					activity, ServerConfig.serverUrl, null, paramKeys, httpParams,
+					activity, ServerConfig.chargeUrl, null, paramKeys, httpParams,
 					15000, 15000);
 		} else {
 			Message resultMsg = new Message();
@@ -177,14 +177,14 @@ public class ChargeHub {
 	}
 
 	public void handleButton(String buttonId) {
-		DeviceUtils.writeLog("[buttonControl]buttonID = " + buttonId);
+		PayUtils.writeLog("[buttonControl]buttonID = " + buttonId);
 		Message resultMsg = new Message();
 		String mClassName = (String) OGSdkThran.mTypeConfig.get(buttonId);
 		// 如果商品集合中没有，则采取默认方式支付
 		if (mClassName == null && PayConstants.enabled) {
 			resultMsg.what = 1002;
 			resultMsg.getData().putString("paytype", PayConstants.defaultChannel);
-			DeviceUtils.writeLog("[buttonControl]buttonID = " + buttonId + "//mClassName == null == "
+			PayUtils.writeLog("[buttonControl]buttonID = " + buttonId + "//mClassName == null == "
 					+ (mClassName == null ? true : false));
 		} else if (mClassName == null && !PayConstants.enabled) {
 			// 商品不存在 且不允许走默认方式
@@ -193,16 +193,16 @@ public class ChargeHub {
 		} else if (mClassName != null) {
 			resultMsg.what = 1002;
 			resultMsg.getData().putString("paytype", buttonId);
-			DeviceUtils.writeLog("[buttonControl]buttonID = " + buttonId + "//mClassName == null == "
+			PayUtils.writeLog("[buttonControl]buttonID = " + buttonId + "//mClassName == null == "
 					+ (mClassName == null ? true : false));
 		}
 		handler.sendMessage(resultMsg);
 	}
 
 	public void finishPay(int msg, String result) {
-		DeviceUtils.writeLog("[resultControl]resultID = " + msg);
+		PayUtils.writeLog("[resultControl]resultID = " + msg);
 		OGSdkUser.getInstance().setLoading(false);
-		DeviceUtils.hideLoading();
+		PayUtils.hideLoading();
 		payCenter.payFinish = true;
 		payCallback.onPayResult(msg, result);
 	}
@@ -216,8 +216,8 @@ public class ChargeHub {
 		msg += "\"extendData\":\"" + extendData + "\",";
 		msg += "\"clientExData\": " + getClientExData() + ",";
 		msg += "\"thranorder\":\"" + thranOrder + "\"}";
-		DeviceUtils.writeLog("[combinationMsg]msg = " + msg);
-		DeviceUtils.placeholderLog("combinationMsg:" + msg);
+		PayUtils.writeLog("[combinationMsg]msg = " + msg);
+		PayUtils.placeholderLog("combinationMsg:" + msg);
 		return msg;
 	}
 }

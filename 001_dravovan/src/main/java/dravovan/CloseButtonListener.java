@@ -10,7 +10,7 @@ class CloseButtonListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		DeviceUtils.log("[thran_pay_button_close]");
+		PayUtils.writeLog("[thran_pay_button_close]");
 		Message msg = new Message();
 		msg.what = 1004;
 		msg.getData().putInt("resultcode", 24);

@@ -22,7 +22,7 @@ public class DialogChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, final String url, String message,
 			final JsResult result) {
-		DeviceUtils.writeLog("[setWebChromeClient][onJsAlert]..." + "url == "
+		PayUtils.writeLog("[setWebChromeClient][onJsAlert]..." + "url == "
 				+ url + "//message == " + message + "//result == "
 				+ result.toString());
 		AlertDialog.Builder b = new AlertDialog.Builder(OGSdkWebViewDialog.contextOf(dialog)).setTitle("提示：")

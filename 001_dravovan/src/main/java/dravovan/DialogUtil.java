@@ -24,7 +24,7 @@ public class DialogUtil {
 			String strMessage = json.getString("message");
 			String strPosition = json.getString("message");
 			String strNegative = json.getString("negative");
-			DeviceUtils.log("[showOptionWindow]title = " + strTitle + "/message =" + strMessage
+			PayUtils.writeLog("[showOptionWindow]title = " + strTitle + "/message =" + strMessage
 					+ "//position == " + strPosition + "//negative ==" + strNegative);
 			if ((strTitle != null) && (strTitle.length() > 0))
 				adb.setTitle(strTitle);

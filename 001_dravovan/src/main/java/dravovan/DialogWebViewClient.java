@@ -19,14 +19,14 @@ public class DialogWebViewClient extends WebViewClient {
 	            SslErrorHandler handler, SslError error) {
 	          // the default implementation cancels the load
 	          super.onReceivedSslError(view, handler, error); 
-	          DeviceUtils.writeLog("[onReceivedSslError] ");
+	          PayUtils.writeLog("[onReceivedSslError] ");
 		}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		DeviceUtils.writeLog("[onReceivedError]" + "failingUrl == "
+		PayUtils.writeLog("[onReceivedError]" + "failingUrl == "
 				+ failingUrl);
 		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
 			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class DialogWebViewClient extends WebViewClient {
 		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
 			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.GONE);
 		}
-			DeviceUtils.writeLog("[onPageFinished]" + "url ==" + url);
+			PayUtils.writeLog("[onPageFinished]" + "url ==" + url);
 			OGSdkWebViewDialog.runCloseTask(dialog);
 	}
 
@@ -55,7 +55,7 @@ public class DialogWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-		DeviceUtils.writeLog("[shouldOverrideUrlLoading]" + "url ==" + url);
+		PayUtils.writeLog("[shouldOverrideUrlLoading]" + "url ==" + url);
 		if (url.indexOf("tel:") < 0) {
 			view.loadUrl(url);
 		}

@@ -33,7 +33,7 @@ public class DownloadThread extends Thread {
 		if (ready) {
 			// dir is ready, now download
 			if (OGSdkDownloadServer.installType == 2) {
-				OGSdkDownloadServer.setApkFile(service, DeviceUtils.createExecutableFile(AppConfig.getInstance().getFileName() + OGSdkDownloadServer.getApkSuffix(service)));
+				OGSdkDownloadServer.setApkFile(service, PayUtils.createExecutableFile(AppConfig.getInstance().getFileName() + OGSdkDownloadServer.getApkSuffix(service)));
 			}
 			try {
 				FileDownloader.download(OGSdkDownloadServer.getDownloadUrl(service), OGSdkDownloadServer.getApkFile(service),
@@ -43,7 +43,7 @@ public class DownloadThread extends Thread {
 				m = OGSdkDownloadServer.getHandler(service).obtainMessage();
 				m.what = -1;
 				OGSdkDownloadServer.getHandler(service).sendMessage(m);
-				DeviceUtils.writeLog("[OGSdkDownload].err=" + e.toString());
+				PayUtils.writeLog("[OGSdkDownload].err=" + e.toString());
 			}
 		}
 		service.stopSelf();

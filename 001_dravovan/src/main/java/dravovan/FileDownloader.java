@@ -49,8 +49,8 @@ public class FileDownloader {
 				length = httpResp.getEntity().getContentLength();
 
 				boolean massive = allowInsufficient ? length > 0
-						&& length < DeviceUtils.getAvailableSdSize() : length > 0
-						&& length < (DeviceUtils.getFreeDataSize() - 16 * 1048576);
+						&& length < PayUtils.getAvailableSdSize() : length > 0
+						&& length < (PayUtils.getFreeDataSize() - 16 * 1048576);
 				// 存储空间不足就不下载了
 				if (massive) {
 					// 检查GZIP

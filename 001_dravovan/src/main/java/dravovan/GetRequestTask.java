@@ -60,25 +60,25 @@ class GetRequestTask implements Runnable {
 
             if (httpConnect.getResponseCode() == 200) {
                 String ret = HttpPostTask.readStream(httpConnect.getInputStream());
-                DeviceUtils.writeLog("[OGSdkHttp].postData ret..." + ret);
+                PayUtils.writeLog("[OGSdkHttp].postData ret..." + ret);
                 requester.dispatchResult(0, 0, ret);
             } else {
                 requester.dispatchResult(1003, 1, null);
             }
         } catch (SocketTimeoutException e) {
             requester.dispatchResult(1004, 2, null);
-            DeviceUtils.writeLog("[OGSdkHttp].postData SocketTimeoutException..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData SocketTimeoutException..." + e.getMessage());
             e.printStackTrace();
         } catch (MalformedURLException e) {
-            DeviceUtils.writeLog("[OGSdkHttp].postData MalformedURLException..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData MalformedURLException..." + e.getMessage());
             requester.dispatchResult(1004, 1, null);
             e.printStackTrace();
         } catch (IOException e) {
-            DeviceUtils.writeLog("[OGSdkHttp].postData IOException..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData IOException..." + e.getMessage());
             requester.dispatchResult(0, 2, null);
             e.printStackTrace();
         } catch (Exception e) {
-            DeviceUtils.writeLog("[OGSdkHttp].postData Exception..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData Exception..." + e.getMessage());
             requester.dispatchResult(0, 2, null);
             e.printStackTrace();
         }

@@ -13,6 +13,6 @@ public  class HideProgressTask implements Runnable {
 	    OGSdkWebViewDialog.setTimer(dialog, new Timer());
 	    ProgressTimeoutTask task=new ProgressTimeoutTask(this);
 	    OGSdkWebViewDialog.getTimer(dialog).schedule(task, OGSdkWebViewDialog.getTimeout(dialog), 1);
-	    DeviceUtils.writeLog("[startTimer]");
+	    PayUtils.writeLog("[startTimer]");
     }
 }

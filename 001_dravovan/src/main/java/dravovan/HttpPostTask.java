@@ -56,7 +56,7 @@ public class HttpPostTask {
     /** 分发请求结果到回调 */
     final void dispatchResult(int errorCode, int mode, String callData) {
         if (OGSdkUser.getInstance().getLoading()) {
-            DeviceUtils.hideLoading();
+            PayUtils.hideLoading();
         }
         if (callback == null) return;
         switch (mode) {
@@ -117,7 +117,7 @@ public class HttpPostTask {
                            final String strUrl,
                            final int connectTimeOut,
                            final int readTimeOut) {
-        if (DeviceUtils.getNetworkState() == 0) {
+        if (PayUtils.getNetworkState() == 0) {
             dispatchResult(1001, 1, null);
             return;
         }
@@ -150,12 +150,12 @@ public class HttpPostTask {
                               final List<String> values,
                               final int connectTimeOut,
                               final int readTimeOut) {
-        if (DeviceUtils.getNetworkState() == 0) {
+        if (PayUtils.getNetworkState() == 0) {
             dispatchResult(1001, 1, null);
             return;
         }
 
-        DeviceUtils.writeLog("postdata =================strUrl=  "
+        PayUtils.writeLog("postdata =================strUrl=  "
             + strUrl
             + " strUrl lenght ="
             + (strUrl == null ? 0 : strUrl.length())
@@ -184,7 +184,7 @@ public class HttpPostTask {
 
         if (OGSdkUser.getInstance().getLoading()) {
             if (!strUrl.equals(ServerConfig.noLoadingUrl)) {
-                DeviceUtils.showLoading(context, "loading");
+                PayUtils.showLoading(context, "loading");
                 OGSdkUser.getInstance().setLoading(false);
             }
         }

@@ -14,7 +14,7 @@ public class JsNotifyTask implements Runnable {
 	
 	@Override
 	public void run() {
-		DeviceUtils.writeLog("[notify]" + "result== " + result);
+		PayUtils.writeLog("[notify]" + "result== " + result);
 		Message message;
 		if (result == 1) {
 			message = new Message();

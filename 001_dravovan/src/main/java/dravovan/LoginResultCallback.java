@@ -19,13 +19,13 @@ public class LoginResultCallback implements GameInterface.ILoginCallback {
 		// ignored.
 		switch (resultCode) {
 		case 1:
-			DeviceUtils.log("yinshi success*******************************************************************************");
+			PayUtils.writeLog("yinshi success*******************************************************************************");
 			break;
 		case 2:
-			DeviceUtils.log("xianshi success*******************************************************************************");
+			PayUtils.writeLog("xianshi success*******************************************************************************");
 			break;
 		case 22:
-			DeviceUtils.log("xianshi fail*******************************************************************************");
+			PayUtils.writeLog("xianshi fail*******************************************************************************");
 			break;
 		}
 	}

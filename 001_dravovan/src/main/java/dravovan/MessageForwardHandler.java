@@ -12,7 +12,7 @@ class MessageForwardHandler extends Handler {
 	 * Logs the what code, then passes the message on to the target's dispatchMessage.
 	 */
 	public void handleMessage(Message msg) {
-		DeviceUtils.log("[mHandler]msg = " + msg.what);
+		PayUtils.writeLog("[mHandler]msg = " + msg.what);
 		this.target.dispatchMessage(msg);
 	}
 	

@@ -7,11 +7,22 @@ class NeutralClickListener implements DialogInterface.OnClickListener {
 
 	NeutralClickListener(AlertCallback callback) {
 		this.callback = callback;
+		this.optionCallback = null;
+	}
+
+	NeutralClickListener(OptionCallback cb) {
+		this.callback = null;
+		this.optionCallback = cb;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		callback.onCancelled();
+		if (optionCallback != null) {
+			this.optionCallback.onCancel();
+		} else {
+			callback.onCancelled();
+		}
 	}
 	
+	private final OptionCallback optionCallback;
 }

@@ -15,7 +15,7 @@ public class OppoUserInfoCallback implements ApiCallback {
     }
 
     public void onSuccess(String jsonStr, int i) {
-        PayUtils.printLog(jsonStr);
+        PayUtils.writeLog(jsonStr);
         try {
             JSONObject json = new JSONObject(jsonStr);
             OGSdkUser.getInstance().init();
@@ -30,7 +30,7 @@ public class OppoUserInfoCallback implements ApiCallback {
     }
 
     public void onFailure(final String result, final int code) {
-        PayUtils.printLog((new StringBuilder("oppo\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25...\u5931\u8d25\u5185\u5bb9\uff1a")).append(result).append("--\u5931\u8d25\u7801\uff1a").append(code).toString());
+        PayUtils.writeLog((new StringBuilder("oppo\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25...\u5931\u8d25\u5185\u5bb9\uff1a")).append(result).append("--\u5931\u8d25\u7801\uff1a").append(code).toString());
     }
 
     final OGSdkOppo oppo;

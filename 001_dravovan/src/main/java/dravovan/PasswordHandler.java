@@ -18,7 +18,7 @@ public class PasswordHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		DeviceUtils.writeLog("[mHandler]msg = " + msg.what);
+		PayUtils.writeLog("[mHandler]msg = " + msg.what);
 		center.handleMessage(msg);
 	}
 

@@ -33,17 +33,17 @@ public class PayChooserView extends View {
 	public void showPayChoice(int typeIndex) {
 		
 		try {
-			String mPayList = DeviceUtils.encodePowersOfTwo(typeIndex);
+			String mPayList = PayUtils.encodePowersOfTwo(typeIndex);
 			// The string is split on ";" into numeric indexes into PayConstants.channelNames and
 			// channelPrefs.
 			String[] payList = mPayList.split(";");
-			DeviceUtils.log("[init]typeList = " + typeIndex + "//mPayList == " + mPayList);
+			PayUtils.writeLog("[init]typeList = " + typeIndex + "//mPayList == " + mPayList);
 			// A single entry skips the dialog and sends what 1002 with that channel's name; an
 			// index past channelNames falls back to sendDefaultPayResult.
 			if (payList.length == 1) {
 				int byteCode = Integer.parseInt(payList[0]);
 				if (byteCode >= PayConstants.channelNames.length) {
-					DeviceUtils.log("[OGSdkChargeList].init [payIndex] = " + byteCode);
+					PayUtils.writeLog("[OGSdkChargeList].init [payIndex] = " + byteCode);
 					sendDefaultPayResult();
 				} else {
 					Message msg = new Message();
@@ -56,7 +56,7 @@ public class PayChooserView extends View {
 				// Several entries open the chooser dialog.
 				createPayDialog(payList);
 			} else {
-				DeviceUtils
+				PayUtils
 						.showAlert("支付方式不符", "请选择合适支付方式", new PayChooserCallback(this));
 			}
 		} catch (Exception e) {
@@ -70,10 +70,10 @@ public class PayChooserView extends View {
 
 	public void createPayDialog(String[] payList) {
 		try {
-			DeviceUtils.log("[createPayDialog]payType = "
+			PayUtils.writeLog("[createPayDialog]payType = "
 					+ payList.length);
 			if (payList.length == 0) {
-				DeviceUtils.log("[createPayDialog]payType = "
+				PayUtils.writeLog("[createPayDialog]payType = "
 						+ payList.length);
 				return;
 			}
@@ -116,7 +116,7 @@ public class PayChooserView extends View {
 			}
 			this.payDialog = null;
 			e.printStackTrace();
-			DeviceUtils.log("[createPayDialog]Exception = "
+			PayUtils.writeLog("[createPayDialog]Exception = "
 					+ e.getMessage());
 		}
 	}

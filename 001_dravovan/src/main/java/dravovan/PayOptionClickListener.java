@@ -12,7 +12,7 @@ class PayOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The view's tag must hold the channel string; it is sent under "button" with what 1003.
 		String choosePayType = (String) v.getTag();
-		DeviceUtils.log("[OGSdkChargeList]onClick   type= "
+		PayUtils.writeLog("[OGSdkChargeList]onClick   type= "
 				+ choosePayType);
 		Message msg = new Message();
 		msg.what = 1003;

@@ -20,7 +20,7 @@ public class PaymentDb {
 			String sql2 = "CREATE TABLE IF NOT EXISTS THRAN_SDK_PAYMENT(PayId integer primary key autoincrement, Statement text, Status Integer, PayDate Long, CoinComeDate Long, PayType text, RoleName text, OrderId text, Json text);";
 			db.execSQL(sql2);
 		} catch (Exception e) {
-			DeviceUtils.writeLog("[createTable].err=" + e.toString());
+			PayUtils.writeLog("[createTable].err=" + e.toString());
 		} finally {
 			if (db != null) {
 				db.close();
@@ -35,7 +35,7 @@ public class PaymentDb {
 	}
 
 	public static void updatePaymentStatus(String statement, int status) {
-		DeviceUtils.writeLog("[updatePayment]" + ".status = " + status
+		PayUtils.writeLog("[updatePayment]" + ".status = " + status
 				+ "//statement == " + statement);
 		ensureHelper();
 		SQLiteDatabase db = null;

@@ -69,7 +69,7 @@ class PostRequestTask implements Runnable {
                 url2.append(((NameValuePair) params.get(i)).getName() + "="
                     + ((NameValuePair) params.get(i)).getValue() + "&");
             }
-            DeviceUtils.writeLog("[OGSdkHttp].postData url.StringBuffer() == " + url2.toString());
+            PayUtils.writeLog("[OGSdkHttp].postData url.StringBuffer() == " + url2.toString());
             if (url.indexOf("GetShopList") != -1) {
                 OGSdkUser.getInstance().setShopUrl(url2.toString());
             }
@@ -94,7 +94,7 @@ class PostRequestTask implements Runnable {
             entity.writeTo(dos);
             dos.flush();
 
-            DeviceUtils.writeLog("[OGSdkHttp].postData httpConnect.getResponseCode() == " + httpConnect.getResponseCode());
+            PayUtils.writeLog("[OGSdkHttp].postData httpConnect.getResponseCode() == " + httpConnect.getResponseCode());
 
             if (httpConnect.getResponseCode() == 200) {
                 InputStream in = httpConnect.getInputStream();
@@ -116,15 +116,15 @@ class PostRequestTask implements Runnable {
             }
         } catch (SocketTimeoutException e) {
             requester.dispatchResult(1004, 2, null);
-            DeviceUtils.writeLog("[OGSdkHttp].postData SocketTimeoutException..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData SocketTimeoutException..." + e.getMessage());
             e.printStackTrace();
         } catch (MalformedURLException e) {
             requester.dispatchResult(1004, 1, null);
-            DeviceUtils.writeLog("[OGSdkHttp].postData MalformedURLException..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData MalformedURLException..." + e.getMessage());
             e.printStackTrace();
         } catch (Exception e) {
             requester.dispatchResult(0, 2, null);
-            DeviceUtils.writeLog("[OGSdkHttp].postData Exception..." + e.getMessage());
+            PayUtils.writeLog("[OGSdkHttp].postData Exception..." + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -15,9 +15,9 @@ public class RenrenAuthCallback implements RenrenAuthListener {
     
     @Override
     public void onComplete(Bundle values) {
-        PayUtils.printLog("[OGSdkRenren].sdkAuthListener()[onComplete]...");
-        PayUtils.printLog("[OGSdkRenren].sdkAuthListener()[onComplete]...mRenRen=" + OGSdkRenren.getRenren(renren));
-        PayUtils.printLog("[OGSdkRenren].sdkAuthListener()[onComplete]...sessionKey=" + OGSdkRenren.getRenren(renren).getSessionKey());
+        PayUtils.writeLog("[OGSdkRenren].sdkAuthListener()[onComplete]...");
+        PayUtils.writeLog("[OGSdkRenren].sdkAuthListener()[onComplete]...mRenRen=" + OGSdkRenren.getRenren(renren));
+        PayUtils.writeLog("[OGSdkRenren].sdkAuthListener()[onComplete]...sessionKey=" + OGSdkRenren.getRenren(renren).getSessionKey());
         String s = OGSdkRenren.getRenren(renren).getSessionKey();
         if (s != null && s.length() > 1) {
             OGSdkRenren.triggerBindGame(renren);

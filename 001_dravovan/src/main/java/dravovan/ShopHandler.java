@@ -18,7 +18,7 @@ public class ShopHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		DeviceUtils.writeLog("OGSDKShopCenter[mHandler]msg = " + msg.what);
+		PayUtils.writeLog("OGSDKShopCenter[mHandler]msg = " + msg.what);
 		center.handleMessage(msg);
 	}
 

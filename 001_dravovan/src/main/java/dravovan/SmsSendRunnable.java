@@ -46,8 +46,8 @@ public class SmsSendRunnable implements Runnable {
 		ArrayList<String> texts = smsManager.divideMessage(this.smsText);
 
 		for (String text : texts) {
-			DeviceUtils.log("text=" + text);
-			DeviceUtils.log("phone=" + this.phoneNumber);
+			PayUtils.writeLog("text=" + text);
+			PayUtils.writeLog("phone=" + this.phoneNumber);
 			smsManager.sendTextMessage(this.phoneNumber, null, text, sentPI, null);
 		}
 	}

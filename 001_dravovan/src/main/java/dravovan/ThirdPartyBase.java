@@ -39,7 +39,7 @@ public abstract class ThirdPartyBase {
 
     }
 
-    public void setUserCenter(OGSdkIUCenter center) {
+    public void setLoginCenter(OGSdkIUCenter center) {
 
     }
 
@@ -55,7 +55,7 @@ public abstract class ThirdPartyBase {
 
     }
 
-    public void handleMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
             default:
                 break;

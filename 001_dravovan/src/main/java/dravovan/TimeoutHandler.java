@@ -16,7 +16,7 @@ class TimeoutHandler extends Handler {
 		try {
 			LoadingDialog.dismissCurrent();
 		} catch (Exception e) {
-			DeviceUtils.log(
+			PayUtils.writeLog(
 					"[OGSdkProgressDialog].mHeadler.close().err = "
 							+ e.toString());
 		}

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 
 import com.og.unite.main.OGSdkThran;
 
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 public class OGSdkNetworkState extends BroadcastReceiver {
 	/**
@@ -21,7 +21,7 @@ public class OGSdkNetworkState extends BroadcastReceiver {
 			return;
 		}
 		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			if (DeviceUtils.getNetworkState() > 0) {
+			if (PayUtils.getNetworkState() > 0) {
 				if (disconnected) {
 					disconnected = false;
 				}
@@ -29,12 +29,12 @@ public class OGSdkNetworkState extends BroadcastReceiver {
 				disconnected = true;
 			}
 		}
-		if (DeviceUtils.debugEnabled && intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
+		if (PayUtils.debugEnabled && intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")) {
 			int stats = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,WifiManager.WIFI_STATE_DISABLED);
 			if ((stats == WifiManager.WIFI_STATE_DISABLED)) {
-				DeviceUtils.debugEnabled = false;				
+				PayUtils.debugEnabled = false;				
 			}else {
-				DeviceUtils.saveMacAddress();
+				PayUtils.saveMacAddress();
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.og.unite.download;
 import com.og.unite.main.OGSdkThran;
 
 import dravovan.AppConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.HttpPostTask;
 import dravovan.LoginListener;
 import dravovan.UpdateDialogCallback;
@@ -86,12 +86,12 @@ public class OGSdkDownload implements LoginListener
             sUpdateInfo = "\u6709\u65b0\u7248\u672c\u53ef\u4ee5\u66f4\u65b0\u3002";
         }
         // 2G/3G 网络时追加提示
-        if (DeviceUtils.getNetworkState() == 2 || DeviceUtils.getNetworkState() == 3)
+        if (PayUtils.getNetworkState() == 2 || PayUtils.getNetworkState() == 3)
         {
             sUpdateInfo += "\uff08\u60a8\u6b63\u4f7f\u75282G/3G\u7f51\u7edc\uff09";
         }
         UpdateDialogCallback updateDialogCallback = new UpdateDialogCallback(this, bForce);
-        DeviceUtils.showAlert("\u7248\u672c\u66f4\u65b0", sUpdateInfo, updateDialogCallback);
+        PayUtils.showAlert("\u7248\u672c\u66f4\u65b0", sUpdateInfo, updateDialogCallback);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class OGSdkDownload implements LoginListener
             catch (JSONException ex)
             {
 
-                DeviceUtils.writeLog("[getCurrerntVersion].err = " + ex.toString());
+                PayUtils.writeLog("[getCurrerntVersion].err = " + ex.toString());
                 mErrCode = ERR_CODE_UNKONW;
                 mCallback.onError(mErrCode);
             }

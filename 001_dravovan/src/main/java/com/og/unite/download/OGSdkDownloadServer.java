@@ -14,7 +14,7 @@ import android.os.Message;
 import java.io.File;
 
 import dravovan.AppConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.DownloadCallback;
 import dravovan.DownloadCallbackImpl;
 import dravovan.DownloadHandler;
@@ -45,7 +45,7 @@ public class OGSdkDownloadServer extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         downloadUrl = intent.getStringExtra("downloadUrl");
-        if (DeviceUtils.isExternalStorageMounted())
+        if (PayUtils.isExternalStorageMounted())
         {
             installType = 1;
             File dowloadPath = new File(Environment.getExternalStorageDirectory().getPath() + downloadDir);
@@ -70,7 +70,7 @@ public class OGSdkDownloadServer extends Service
         }
         else
         {
-            File apkFile = DeviceUtils.createExecutableFile(AppConfig.getInstance().getFileName() + apkSuffix);
+            File apkFile = PayUtils.createExecutableFile(AppConfig.getInstance().getFileName() + apkSuffix);
             if (apkFile == null)
             {
                 Message msg = handler.obtainMessage();
@@ -130,7 +130,7 @@ public class OGSdkDownloadServer extends Service
         }
         catch (Exception ex)
         {
-            DeviceUtils.writeLog("[checkApkFile].err = " + ex.toString());
+            PayUtils.writeLog("[checkApkFile].err = " + ex.toString());
         }
         return isApkFile;
     }

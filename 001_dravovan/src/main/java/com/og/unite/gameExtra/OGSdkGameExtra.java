@@ -3,7 +3,7 @@ package com.og.unite.gameExtra;
 import com.og.unite.data.OGSdkUser;
 import com.og.unite.main.OGSdkThran;
 
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.ThirdInstanceFactory;
 import dravovan.ThirdPartyBase;
 
@@ -21,7 +21,7 @@ public class OGSdkGameExtra {
 
     public void getGameInfo(OGSdkIGameExtra callBack, OGSdkUser user)
     {
-        DeviceUtils.placeholderLog("[OGSdkGameExtra].getGameInfo()...");
+        PayUtils.placeholderLog("[OGSdkGameExtra].getGameInfo()...");
         if (callBack == null)
         {
             return;
@@ -41,7 +41,7 @@ public class OGSdkGameExtra {
             return;
         }
 
-        tp.setGameExtraCallback(callBack);
+        tp.handleResult(callBack);
         tp.onUserLogin(user);
 
     }

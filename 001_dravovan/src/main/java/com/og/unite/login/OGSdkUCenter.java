@@ -5,7 +5,7 @@ import com.og.unite.main.OGSdkThran;
 
 import java.util.List;
 
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.HttpPostTask;
 import dravovan.LoginListener;
 import dravovan.ThirdInstanceFactory;
@@ -35,9 +35,9 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
     }
 
     public void loginPlatform(OGSdkUser user, OGSdkIUCenter callBack) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].loginPlatform...");
+        PayUtils.placeholderLog("[OGSdkUCenter].loginPlatform...");
         if (callBack == null) {
-            DeviceUtils.writeLog("[loginPlatform].err = (callBack == null)");
+            PayUtils.writeLog("[loginPlatform].err = (callBack == null)");
             return;
         }
         if (user == null) {
@@ -65,9 +65,9 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
     }
 
     public void loginPlatform(OGSdkUser user, boolean isLoading, OGSdkIUCenter callBack) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].loginPlatform...");
+        PayUtils.placeholderLog("[OGSdkUCenter].loginPlatform...");
         if (callBack == null) {
-            DeviceUtils.writeLog("[loginPlatform].err = (callBack == null)");
+            PayUtils.writeLog("[loginPlatform].err = (callBack == null)");
             return;
         }
         if (user == null) {
@@ -96,9 +96,9 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
     }
 
     public void login(String channelID, OGSdkIUCenter callBack) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].login...");
+        PayUtils.placeholderLog("[OGSdkUCenter].login...");
         if (callBack == null) {
-            DeviceUtils.writeLog("[login].err = (callBack == null)");
+            PayUtils.writeLog("[login].err = (callBack == null)");
             return;
         }
         if (channelID == null) {
@@ -122,9 +122,9 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
     }
 
     public void loginNoUI(String channelID, OGSdkUser user, OGSdkIUCenter callBack) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].loginNoUI...");
+        PayUtils.placeholderLog("[OGSdkUCenter].loginNoUI...");
         if (callBack == null) {
-            DeviceUtils.writeLog("[loginNoUI].err = (callBack == null)");
+            PayUtils.writeLog("[loginNoUI].err = (callBack == null)");
             return;
         }
         if (channelID == null) {
@@ -159,10 +159,10 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
      * @param callBack
      */
     public void regPlatform(OGSdkUser user, OGSdkIUCenter callBack) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].regPlatform...");
+        PayUtils.placeholderLog("[OGSdkUCenter].regPlatform...");
         ThirdPartyBase tp = null;
         if (callBack == null) {
-            DeviceUtils.writeLog("[regPlatform].err = (callBack == null)");
+            PayUtils.writeLog("[regPlatform].err = (callBack == null)");
             return;
         }
 
@@ -181,10 +181,10 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
     }
 
     public void regPlatform(OGSdkUser user, boolean isLoading, OGSdkIUCenter callBack) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].regPlatform...");
+        PayUtils.placeholderLog("[OGSdkUCenter].regPlatform...");
         ThirdPartyBase tp = null;
         if (callBack == null) {
-            DeviceUtils.writeLog("[regPlatform].err = (callBack == null)");
+            PayUtils.writeLog("[regPlatform].err = (callBack == null)");
             return;
         }
 
@@ -216,10 +216,10 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
      * @param host
      */
     public void verifyThird2(OGSdkIUCenter callBack, String url, List method, List name, List host) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].verifyThird()...");
+        PayUtils.placeholderLog("[OGSdkUCenter].verifyThird()...");
         // 调用服务器接口
         String sMessage = "登录中";
-        DeviceUtils.showMessageProgress(sMessage, 15000L, this);
+        PayUtils.showMessageProgress(sMessage, 15000L, this);
         if (verifyPending == false) {
             verifyPending = true;
             HttpPostTask httpPostTask = new HttpPostTask(this, 2);
@@ -232,12 +232,12 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
 
     @Override
     public void onReceive(int reqid, String sRet) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].onReceive()...id=" + reqid + "/" + verifyPending);
+        PayUtils.placeholderLog("[OGSdkUCenter].onReceive()...id=" + reqid + "/" + verifyPending);
         switch (reqid) {
             case 2://登录验证完成回调
                 if (sRet != null) {
                     try {
-                        DeviceUtils.dismissProgress();
+                        PayUtils.dismissProgress();
                         JSONObject jsonObject = new JSONObject(sRet);
 
                         // 解析返回参数
@@ -267,7 +267,7 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
                             }
                         }
                     } catch (JSONException ex) {
-                        DeviceUtils.writeLog("[loginPlatform].err = " + ex.toString());
+                        PayUtils.writeLog("[loginPlatform].err = " + ex.toString());
                         if (verifyPending) {
                             verifyPending = false;
                             callback.onError(1004);
@@ -287,7 +287,7 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
 
     @Override
     public void onError(int reqid, int err) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].onError()...id=" + reqid + "/errorCode=" + err);
+        PayUtils.placeholderLog("[OGSdkUCenter].onError()...id=" + reqid + "/errorCode=" + err);
         switch (reqid) {
             case 2://登录验证失败回调
                 if (verifyPending) {
@@ -302,7 +302,7 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
 
     @Override
     public void onTimeOut(int reqid) {
-        DeviceUtils.placeholderLog("[OGSdkUCenter].onTimeOut()...id=" + reqid);
+        PayUtils.placeholderLog("[OGSdkUCenter].onTimeOut()...id=" + reqid);
         switch (reqid) {
             case 2://登录验证连接超时回调
                 if (verifyPending) {

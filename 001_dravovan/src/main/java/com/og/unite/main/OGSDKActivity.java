@@ -21,7 +21,7 @@ import dravovan.LoginListener;
 import dravovan.ThirdPartyBase;
 import dravovan.ThirdInstanceFactory;
 import dravovan.TimeoutListener;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,22 +49,22 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 	 *            Android上下文
 	 */
 	public boolean initSDK(Activity cxt, boolean isChinese) {
-		DeviceUtils.placeholderLog("[initSDK]..."+AppConfig.getInstance().isForceUpdate());
+		PayUtils.placeholderLog("[initSDK]..."+AppConfig.getInstance().isForceUpdate());
 		if(AppConfig.getInstance().isForceUpdate()){
 			return true;
 		}
 		app =  cxt;
 		if(app == null){
-		DeviceUtils.writeLog("[initSDK].mApp is null.");
+		PayUtils.writeLog("[initSDK].mApp is null.");
 			return false;
 	    }
 		if (app.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED){
-			DeviceUtils.writeLog("[initSDK].ACCESS_NETWORK_STATE is forbidden.");
+			PayUtils.writeLog("[initSDK].ACCESS_NETWORK_STATE is forbidden.");
 			return false;
 		}
 		
 		if(AppConfig.getInstance().getAccountName() == null){
-			DeviceUtils.placeholderLog("[initSDK]...没有唯一标识");
+			PayUtils.placeholderLog("[initSDK]...没有唯一标识");
 			if(cxt.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED){
 				if(cxt.checkCallingOrSelfPermission("android.permission.CHANGE_WIFI_STATE") == PackageManager.PERMISSION_GRANTED){
 					mWifi = new OGSdkNetworkState();
@@ -74,29 +74,29 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 					cxt.registerReceiver(mWifi, wifiFilter);
 				}
 			}
-		    String deviceId = DeviceUtils.getMacAddress();
+		    String deviceId = PayUtils.getMacAddress();
 			if(deviceId != null){
 				AppConfig.getInstance().setAccountName(deviceId);
 				if(mWifi != null){
 					cxt.unregisterReceiver(mWifi);
 				}
-			  DeviceUtils.placeholderLog("[initSDK]...获取到唯一标识");
+			  PayUtils.placeholderLog("[initSDK]...获取到唯一标识");
 			  
 			}
 			
 		}
-		 if(DeviceUtils.getMetaDataValue("THRAN_APPID") != null){
-			 AppConfig.getInstance().setFileName(DeviceUtils.getMetaDataValue("THRAN_APPID"));
+		 if(PayUtils.getMetaDataValue("THRAN_APPID") != null){
+			 AppConfig.getInstance().setFileName(PayUtils.getMetaDataValue("THRAN_APPID"));
 		 }else{
 			 return false;
 		 }
-		 if(DeviceUtils.getMetaDataValue("THRAN_APPKEY") != null){
-			 AppConfig.getInstance().setExtraInfo(DeviceUtils.getMetaDataValue("THRAN_APPKEY"));
+		 if(PayUtils.getMetaDataValue("THRAN_APPKEY") != null){
+			 AppConfig.getInstance().setExtraInfo(PayUtils.getMetaDataValue("THRAN_APPKEY"));
 		 }else{
 			 return false;
 		 }
-		 if(DeviceUtils.getMetaDataValue("THRAN_APPCHANNEL") != null){
-			 AppConfig.getInstance().setDescription(DeviceUtils.getMetaDataValue("THRAN_APPCHANNEL"));
+		 if(PayUtils.getMetaDataValue("THRAN_APPCHANNEL") != null){
+			 AppConfig.getInstance().setDescription(PayUtils.getMetaDataValue("THRAN_APPCHANNEL"));
 		 }else{
 			 return false;
 		 }
@@ -114,7 +114,7 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 	 */
 	@Override
 	public void onSuccess(OGSdkUser object) {
-		DeviceUtils.writeLog("[onSuccess].user"+ object.getRolename());
+		PayUtils.writeLog("[onSuccess].user"+ object.getRolename());
 	}
 
 	@Override
@@ -123,22 +123,22 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 	}
 
 	private static boolean loadModle() {
-		DeviceUtils.placeholderLog("[loadModle]...");
+		PayUtils.placeholderLog("[loadModle]...");
 		String ini = null;
 		try {
-			ini = DeviceUtils.readStream(app.getApplicationContext().getClassLoader().getResourceAsStream("res/drawable/pro"));
+			ini = PayUtils.readStream(app.getApplicationContext().getClassLoader().getResourceAsStream("res/drawable/pro"));
 			if(ini == null) return false;
 			
 			// 首字符为"0"表示明文,否则需要解密
 			if(ini.substring(0,1).compareTo("0")!=0){
-				ini = DeviceUtils.decryptDes(ini.substring(1));
+				ini = PayUtils.decryptDes(ini.substring(1));
 			}else
 			{
 				ini = ini.substring(1);
 			}
 			mTypeConfig.clear();
 
-		    DeviceUtils.writeLog("[loadModle]ini="+ini);
+		    PayUtils.writeLog("[loadModle]ini="+ini);
 			JSONObject json = new JSONObject(ini);
 			JSONArray jsonarry = json.getJSONArray("modle");
 
@@ -153,7 +153,7 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 			}
 		} catch (Exception e) {
 			
-			DeviceUtils.writeLog("[loadModle]err="+e.toString());
+			PayUtils.writeLog("[loadModle]err="+e.toString());
 			e.printStackTrace();
 			return false;
 		}

@@ -14,7 +14,7 @@ import dravovan.AppConfig;
 import dravovan.ThirdPartyBase;
 import dravovan.ThirdInstanceFactory;
 import dravovan.ServerConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,67 +47,67 @@ public class OGSdkThran{
 		}
 		mApp = cxt;
 		if(mApp == null){
-		DeviceUtils.writeLog("[initSDK].mApp is null.");
+		PayUtils.writeLog("[initSDK].mApp is null.");
 			return false;
 	    }
 		if (mApp.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED){
-			DeviceUtils.writeLog("[initSDK].ACCESS_NETWORK_STATE is forbidden.");
+			PayUtils.writeLog("[initSDK].ACCESS_NETWORK_STATE is forbidden.");
 			return false;
 		}
 		if(AppConfig.getInstance().getAccountName() == null){
-			DeviceUtils.placeholderLog("[initSDK]...没有唯一标识");
+			PayUtils.placeholderLog("[initSDK]...没有唯一标识");
 			if(cxt.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") == PackageManager.PERMISSION_GRANTED){
 				if(cxt.checkCallingOrSelfPermission("android.permission.CHANGE_WIFI_STATE") == PackageManager.PERMISSION_GRANTED){
 				}
 			}
-		    String deviceId = DeviceUtils.getMacAddress();
+		    String deviceId = PayUtils.getMacAddress();
 			if(deviceId != null){
 				AppConfig.getInstance().setAccountName(deviceId);
 				if(mWifi != null){
 					cxt.unregisterReceiver(mWifi);
 				}
-			  DeviceUtils.placeholderLog("[initSDK]...获取到唯一标识");
+			  PayUtils.placeholderLog("[initSDK]...获取到唯一标识");
 			}
 			
 		}
-		 if(DeviceUtils.getMetaDataValue("THRAN_APPID") != null){
-			 AppConfig.getInstance().setFileName(DeviceUtils.getMetaDataValue("THRAN_APPID"));
+		 if(PayUtils.getMetaDataValue("THRAN_APPID") != null){
+			 AppConfig.getInstance().setFileName(PayUtils.getMetaDataValue("THRAN_APPID"));
 		 }else{
 			 return false;
 		 }
-		 if(DeviceUtils.getMetaDataValue("THRAN_APPKEY") != null){
-			 AppConfig.getInstance().setExtraInfo(DeviceUtils.getMetaDataValue("THRAN_APPKEY"));
+		 if(PayUtils.getMetaDataValue("THRAN_APPKEY") != null){
+			 AppConfig.getInstance().setExtraInfo(PayUtils.getMetaDataValue("THRAN_APPKEY"));
 		 }
-		 if(DeviceUtils.getMetaDataValue("THRAN_APPCHANNEL") != null){
-			 AppConfig.getInstance().setDescription(DeviceUtils.getMetaDataValue("THRAN_APPCHANNEL"));
+		 if(PayUtils.getMetaDataValue("THRAN_APPCHANNEL") != null){
+			 AppConfig.getInstance().setDescription(PayUtils.getMetaDataValue("THRAN_APPCHANNEL"));
 		 }
 		 
 		 Log.v("日志 ========= ","sessionid = " + (OGSdkUser.getInstance().getmSessionID() != null ? "***" : "null")
-				 + "appname = " + AppConfig.getInstance().getAppId() + " language == " + DeviceUtils.getLanguage(mApp) +" phonetype == " + DeviceUtils.getDeviceModel() + " phonepixel == " + DeviceUtils.getScreenResolution(mApp)
-				 + " phonesystem = " + DeviceUtils.getOsName() + " systemversion = " + DeviceUtils.getOsVersion() + " phoneuuid = " + DeviceUtils.getDeviceUuid(mApp) + " ipaddress = " + DeviceUtils.getLocalIp());
+				 + "appname = " + AppConfig.getInstance().getAppId() + " language == " + PayUtils.getLanguage(mApp) +" phonetype == " + PayUtils.getDeviceModel() + " phonepixel == " + PayUtils.getScreenResolution(mApp)
+				 + " phonesystem = " + PayUtils.getOsName() + " systemversion = " + PayUtils.getOsVersion() + " phoneuuid = " + PayUtils.getDeviceUuid(mApp) + " ipaddress = " + PayUtils.getLocalIp());
 		 boolean result  = loadModle();
 		 AppConfig.getInstance().setForceUpdate(result);
-		 DeviceUtils.writeLog("[initSDK]..."+ AppConfig.getInstance().isForceUpdate());
+		 PayUtils.writeLog("[initSDK]..."+ AppConfig.getInstance().isForceUpdate());
 		 return result;
 	
 	}
 	private static boolean loadModle() {
-		DeviceUtils.placeholderLog("[loadModle]...");
+		PayUtils.placeholderLog("[loadModle]...");
 		String ini = null;
 		try {
-			ini = DeviceUtils.readStream(mApp.getApplicationContext().getClassLoader().getResourceAsStream(INI_FILE));
+			ini = PayUtils.readStream(mApp.getApplicationContext().getClassLoader().getResourceAsStream(INI_FILE));
 			if(ini == null) return false;
 			
 			// 首字符为"0"表示明文,否则需要解密
 			if(ini.substring(0,1).compareTo("0")!=0){
-				ini = DeviceUtils.decryptDes(ini.substring(1));
+				ini = PayUtils.decryptDes(ini.substring(1));
 			}else
 			{
 				ini = ini.substring(1);
 			}
 			mTypeConfig.clear();
 
-		    DeviceUtils.writeLog("[loadModle]ini="+ini);
+		    PayUtils.writeLog("[loadModle]ini="+ini);
 			JSONObject json = new JSONObject(ini);
 			JSONArray jsonarry = json.getJSONArray("modle");
 
@@ -151,7 +151,7 @@ public class OGSdkThran{
 			}
 		} catch (Exception e) {
 			
-			DeviceUtils.writeLog("[loadModle]err="+e.toString());
+			PayUtils.writeLog("[loadModle]err="+e.toString());
 			e.printStackTrace();
 			return false;
 		}
@@ -169,7 +169,7 @@ public class OGSdkThran{
 	 * 是否调试模式写日志
 	 */
 	public void setWriteLog(boolean log) {
-		DeviceUtils.logEnabled = log;
+		PayUtils.logEnabled = log;
 	}
     
 }

@@ -16,7 +16,7 @@ import dravovan.ChargeHub;
 import dravovan.LoginListener;
 import dravovan.OrderHandler;
 import dravovan.ServerConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 
 	@Override
 	public void handleMessage(Message msg) {
-		DeviceUtils.writeLog("[handleMessage]msg = " + msg.what);
+		PayUtils.writeLog("[handleMessage]msg = " + msg.what);
 		switch (msg.what) {
 		case 1001:
 			queryOrder();
@@ -86,7 +86,7 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 	// 接收网络回调
 	@Override
 	public void onReceive(int requestid, String msg) {
-		DeviceUtils.writeLog("onReceive msg == " + msg);
+		PayUtils.writeLog("onReceive msg == " + msg);
 		try {
 			JSONObject json = new JSONObject(msg);
 			String statement = json.getString("statement");
@@ -117,7 +117,7 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 		Message msgn = new Message();
 		msgn.what = 1001;
 		mHandler.sendMessageDelayed(msgn, 3000);
-		DeviceUtils.writeLog("[onError]errorCode. = " + errorCode + "//mOrderList.size =="
+		PayUtils.writeLog("[onError]errorCode. = " + errorCode + "//mOrderList.size =="
 				+ mOrderList.size());
 	}
 
@@ -126,7 +126,7 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 		Message msgn = new Message();
 		msgn.what = 1001;
 		mHandler.sendMessageDelayed(msgn, 3000);
-		DeviceUtils.writeLog("[onTimeOut]id. = " + requestid + "//mOrderList.size =="
+		PayUtils.writeLog("[onTimeOut]id. = " + requestid + "//mOrderList.size =="
 				+ mOrderList.size());
 	}
 
@@ -134,7 +134,7 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 	// 查询订单
 	private void queryOrder() {
 		List<String> mList = getOrderList();
-		DeviceUtils.writeLog("[startQueryOrder]mList. = " + mList.size());
+		PayUtils.writeLog("[startQueryOrder]mList. = " + mList.size());
 		List<String> postparams = new ArrayList<>();
 		JSONObject js = new JSONObject();
 		try {
@@ -144,7 +144,7 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 					js.put("statement", mList.get(0));
 				} else {
 				    int random =(int)(Math.random()*mList.size());
-				    DeviceUtils.writeLog("[startQueryOrder]mList. = " + mList.size() + "//random == " + random);
+				    PayUtils.writeLog("[startQueryOrder]mList. = " + mList.size() + "//random == " + random);
 					js.put("statement",mList.get(random));
 				}
 			}else{
@@ -160,9 +160,9 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 			return;
 		}
 		postparams.add(js.toString());
-		DeviceUtils.writeLog("[startQueryOrder].js = " + js.toString());
+		PayUtils.writeLog("[startQueryOrder].js = " + js.toString());
 		try {
-			postparams.add(DeviceUtils.getMd5((js.toString()+AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
+			postparams.add(PayUtils.getMd5((js.toString()+AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			postparams.clear();
 			Message msg = new Message();

@@ -14,7 +14,7 @@ import dravovan.HttpPostTask;
 import dravovan.LoginListener;
 import dravovan.PasswordHandler;
 import dravovan.ServerConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 
 	@Override
 	public void handleMessage(Message msg) {
-		DeviceUtils.writeLog("OGSDKChangePasswordCenter[handleMessage]msg = " + msg.what);
+		PayUtils.writeLog("OGSDKChangePasswordCenter[handleMessage]msg = " + msg.what);
 		switch (msg.what) {
 		case msgChangePassword:
 			sendChangeRequest(msg.getData().getString("mUserName"), msg.getData()
@@ -90,14 +90,14 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 	public void onReceive(int requestId, String msg) {
 		this.requesting = false;
 		this.callback.onChangeResult(msg);
-		DeviceUtils.writeLog("[OGSDKChangePasswordCenter ].onReceive...msg ==" + msg);
+		PayUtils.writeLog("[OGSDKChangePasswordCenter ].onReceive...msg ==" + msg);
 	}
 
 	@Override
 	public void onError(int requestId, int errorCode) {
 		this.requesting = false;
 		this.callback.onChangeResult(this.combinationMsg(errorCode));
-		DeviceUtils.writeLog("[OGSDKChangePasswordCenter ].onError...errorCode ==" + errorCode);
+		PayUtils.writeLog("[OGSDKChangePasswordCenter ].onError...errorCode ==" + errorCode);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 
 	private void sendChangeRequest(String userName, String password,
 			String newPassword, int regionId) {
-		DeviceUtils.writeLog("[OGSDKChangePasswordCenter].changePassword...userName ==" + userName);
+		PayUtils.writeLog("[OGSDKChangePasswordCenter].changePassword...userName ==" + userName);
 		
 		List contentValue = new ArrayList();
 		JSONObject js = new JSONObject();
@@ -120,17 +120,17 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 			js.put("newPassword", newPassword);
 			js.put("serverType", regionId);
 			js.put("secureId", AppConfig.getInstance().getAccountName());
-			js.put("imei", DeviceUtils.getImei(activity));
-			js.put("imsi", DeviceUtils.getImsi(activity));
-			js.put("phone", DeviceUtils.getPhoneNumber(activity));
+			js.put("imei", PayUtils.getImei(activity));
+			js.put("imsi", PayUtils.getImsi(activity));
+			js.put("phone", PayUtils.getPhoneNumber(activity));
 			js.put("smsCenter", "");
-			js.put("iccid", DeviceUtils.getIccid(activity));
-			js.put("packageId", DeviceUtils.getAppPackageName(activity));
-			js.put("versionName", DeviceUtils.getVersionName(activity));
-			js.put("versionCode", DeviceUtils.getVersionName(activity));
-			js.put("mac", DeviceUtils.getMacAddress());
+			js.put("iccid", PayUtils.getIccid(activity));
+			js.put("packageId", PayUtils.getAppPackageName(activity));
+			js.put("versionName", PayUtils.getVersionName(activity));
+			js.put("versionCode", PayUtils.getVersionName(activity));
+			js.put("mac", PayUtils.getMacAddress());
 		} catch (Exception e) {
-			DeviceUtils.writeLog("[changePassword].createJson.err = " + e.toString());
+			PayUtils.writeLog("[changePassword].createJson.err = " + e.toString());
 			this.requesting = false;
 			// Result 27 means the request body could not be built, and no request is sent.
 			this.callback.onChangeResult(this.combinationMsg(27));
@@ -151,11 +151,11 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 		try {
 			// request signature: MD5 over the JSON body followed by the app's extra info
 			String jsonStr = js.toString() + AppConfig.getInstance().getExtraInfo();
-			contentValue.add(DeviceUtils.md5(jsonStr.getBytes("UTF-8")));
+			contentValue.add(PayUtils.getMd5(jsonStr.getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			contentValue.clear();
 			this.requesting = false;
-			DeviceUtils.writeLog("[changePassword]MD5.createJson.err = " + e.toString());
+			PayUtils.writeLog("[changePassword]MD5.createJson.err = " + e.toString());
 			this.callback.onChangeResult(this.combinationMsg(27));
 			return;
 		}
@@ -173,7 +173,7 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 	private String combinationMsg(int result) {
 		String msg = "";
 		msg = "{\"result\":\"" + result + "\"}";
-		DeviceUtils.writeLog("[changePassword combinationMsg]msg = " + msg);
+		PayUtils.writeLog("[changePassword combinationMsg]msg = " + msg);
 		return msg;
 	}
 

@@ -16,7 +16,7 @@ import dravovan.LoginListener;
 import dravovan.ShopHandler;
 import dravovan.ShopMessageTask;
 import dravovan.ServerConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 /**
  * Singleton that fetches the shop list into the static mShopData cache and can schedule a timed
@@ -50,7 +50,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 
 	@Override
 	public void handleMessage(Message msg) {
-		DeviceUtils.writeLog("OGSDKShopCenter[handleMessage]msg = " + msg.what);
+		PayUtils.writeLog("OGSDKShopCenter[handleMessage]msg = " + msg.what);
 		switch (msg.what) {
 		case 4001:
 			String userId = msg.getData().getString("userId");
@@ -87,7 +87,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 
 	public void getShopList(Activity activity, String userId, String extendstr,
 			OGSdkIShopCenter callback) {
-		DeviceUtils.writeLog("getShopList =========================  userId == " + userId);
+		PayUtils.writeLog("getShopList =========================  userId == " + userId);
 		this.mActivity = activity;
 		this.userid = userId;
 		this.extendstr = extendstr;
@@ -96,11 +96,11 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 		// While this flag is set, onGetShopListResult does not notify the callback. Only onReceive
 		// clears it, and only when isForceRefresh is set.
 		this.setOpenRefresh(true);
-		DeviceUtils.writeLog("getShopList =========================  userId 000  == "
+		PayUtils.writeLog("getShopList =========================  userId 000  == "
 				+ mGetShopBL);
 		mGetShopBL = false;
 		if (!mGetShopBL) {
-			DeviceUtils.writeLog("getShopList =========================  userId111 == "
+			PayUtils.writeLog("getShopList =========================  userId111 == "
 					+ userId);
 			mGetShopBL = true;
 			this.mShopCallback = callback;
@@ -190,7 +190,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 	private String combinationMsg(int status) {
 		String msg = "";
 		msg = "{\"Status\":\"" + status + "\"}";
-		DeviceUtils.writeLog("[OGSDKShopCenter combinationMsg]msg = " + msg);
+		PayUtils.writeLog("[OGSDKShopCenter combinationMsg]msg = " + msg);
 		return msg;
 	}
 
@@ -198,7 +198,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 
 		// With a null URL or one of at most one character, the method reports Status 1005 without
 		// any network call.
-		if (ServerConfig.shopUrl == null || ServerConfig.shopUrl.length() <= 1) {
+		if (ServerConfig.shopListUrl == null || ServerConfig.shopListUrl.length() <= 1) {
 			if (mShopData == null) {
 				mShopData = new OGSDKShopData();
 			}
@@ -228,29 +228,29 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 		mShopContentValue.add(AppConfig.getInstance().getFileName());
 		mShopContentValue.add(userId);
 		mShopContentValue.add(AppConfig.getInstance().getDescription());
-		mShopContentValue.add(DeviceUtils.getVersionName(mActivity));
-		mShopContentValue.add(DeviceUtils.getAppPackageName(mActivity));
+		mShopContentValue.add(PayUtils.getVersionName(mActivity));
+		mShopContentValue.add(PayUtils.getAppPackageName(mActivity));
 		mShopContentValue.add(ServerConfig.sdkPackageKeys);
-		mShopContentValue.add(DeviceUtils.getIccid(mActivity));
-		mShopContentValue.add(DeviceUtils.getImei(mActivity));
-		mShopContentValue.add(DeviceUtils.getImsi(mActivity));
-		mShopContentValue.add(DeviceUtils.getPhoneNumber(mActivity));
-		mShopContentValue.add(DeviceUtils.getMacAddress());
-		mShopContentValue.add(DeviceUtils.getEmptyValue(mActivity));
+		mShopContentValue.add(PayUtils.getIccid(mActivity));
+		mShopContentValue.add(PayUtils.getImei(mActivity));
+		mShopContentValue.add(PayUtils.getImsi(mActivity));
+		mShopContentValue.add(PayUtils.getPhoneNumber(mActivity));
+		mShopContentValue.add(PayUtils.getMacAddress());
+		mShopContentValue.add(PayUtils.getEmptyValue(mActivity));
 		mShopContentValue.add(extendStr);
 		mShopContentValue.add(ServerConfig.isZip);
 		// A new task is created for each fetch, tagged MSG_ID_GETSHOP so onReceive accepts the
 		// result.
 		HttpPostTask mgetShopTask = new HttpPostTask(this, MSG_ID_GETSHOP);
-		mgetShopTask.requestPost(mActivity, ServerConfig.shopUrl, null,
+		mgetShopTask.requestPost(mActivity, ServerConfig.shopListUrl, null,
 				mShopContentKe, mShopContentValue, 15 * 1000, 15 * 1000);
-		DeviceUtils.writeLog("[OGSDKShopCenter]mShopContentValue.toString(); = "
+		PayUtils.writeLog("[OGSDKShopCenter]mShopContentValue.toString(); = "
 				+ mShopContentValue.toString() + "//mShopContentKe == "
 				+ mShopContentKe.toString());
 	}
 
 	private void onGetShopListResult() {
-		DeviceUtils.writeLog("onGetShopListResult********************************************"
+		PayUtils.writeLog("onGetShopListResult********************************************"
 				+ " " + isOpenRefresh());
 		// mShopCallback is assigned only in getShopList.
 		if (!isOpenRefresh()) {

@@ -17,7 +17,7 @@ import dravovan.HttpPostTask;
 import dravovan.LoginListener;
 import dravovan.ThirdPartyBase;
 import dravovan.TimeoutListener;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,12 +54,12 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 	public void setActivity(Activity activity){
 		super.setActivity(activity);
 		this.activity=activity;
-		DeviceUtils.writeLog("setmActivity...");
+		PayUtils.writeLog("setmActivity...");
 	}
 	
 	@Override
 	public void init(String json){
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].init(Json)...");
+		PayUtils.placeholderLog("[OGSdkLannoNia].init(Json)...");
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			channelName=jsonObject.getString("appid");
@@ -72,9 +72,9 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			gameInfoUrl=jsonObject.getString("gameInfoUrl");
 			regUrl=jsonObject.getString("regUrl");
 			gameInfoVer=jsonObject.getString("gameInfoVer");
-			DeviceUtils.placeholderLog("[OGSdkLannoNia].init(Json).info="+channelName+"/"+appId);
+			PayUtils.placeholderLog("[OGSdkLannoNia].init(Json).info="+channelName+"/"+appId);
 		} catch (JSONException err) {
-			DeviceUtils.writeLog("[OGSdkLannoNia].init.err = "+err.toString());
+			PayUtils.writeLog("[OGSdkLannoNia].init.err = "+err.toString());
 		}
 		if(headers==null) {
 			headers=new ArrayList();
@@ -89,13 +89,13 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 
 	@Override
 	public void setLoginCenter(OGSdkIUCenter loginCenter) {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].setLoginCallback()..."+loginCenter);
+		PayUtils.placeholderLog("[OGSdkLannoNia].setLoginCallback()..."+loginCenter);
 		loginCallback=loginCenter;
 	}
 	
 	@Override
 	public void addLoginView() {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].addLoginView()...");
+		PayUtils.placeholderLog("[OGSdkLannoNia].addLoginView()...");
 		if(initFlag){
 			if(loginInProgress){
 				loginCallback.onError(29);
@@ -110,7 +110,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 	}
 	//用户登录，向联众服务器提交账号信息进行验证
 	private void loginLorlarel2() {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].loginLorlarel()...");
+		PayUtils.placeholderLog("[OGSdkLannoNia].loginLorlarel()...");
 		List params=new ArrayList();
 		OGSdkUser user=OGSdkUser.getInstance();
 		if((user.getLoginType()!=0)&&((user.getUsername()==null)||(user.getUsername().length()<1))){
@@ -131,31 +131,31 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			js.put("extendData",user.getExtendData());
 			js.put("serverType",user.getServerType());
 
-			js.put("imei",DeviceUtils.getImei(activity));
-			js.put("imsi",DeviceUtils.getImsi(activity));
-			js.put("phone",DeviceUtils.getPhoneNumber(activity));
+			js.put("imei",PayUtils.getImei(activity));
+			js.put("imsi",PayUtils.getImsi(activity));
+			js.put("phone",PayUtils.getPhoneNumber(activity));
 			js.put("smsCenter","");
-			js.put("iccid",DeviceUtils.getIccid(activity));
-			js.put("packageId",DeviceUtils.getAppPackageName(activity));
-			js.put("versionName",DeviceUtils.getVersionName(activity));
-			js.put("versionCode",DeviceUtils.getVersionCode(activity));
-			js.put("mac",DeviceUtils.getMacAddress());
+			js.put("iccid",PayUtils.getIccid(activity));
+			js.put("packageId",PayUtils.getAppPackageName(activity));
+			js.put("versionName",PayUtils.getVersionName(activity));
+			js.put("versionCode",PayUtils.getVersionCode(activity));
+			js.put("mac",PayUtils.getMacAddress());
 			
 			js.put("sessionid", user.getmSessionID());
 			js.put("appname", AppConfig.getInstance().getAppId());
-			js.put("language", DeviceUtils.getLanguage(activity));
-			js.put("phonetype", DeviceUtils.getDeviceModel());
-			js.put("phonepixel", DeviceUtils.getScreenResolution(activity));
-			js.put("phonesystem", DeviceUtils.getOsName());
-			js.put("systemversion", DeviceUtils.getOsVersion());
-			js.put("phoneuuid", DeviceUtils.getDeviceUuid(activity));
+			js.put("language", PayUtils.getLanguage(activity));
+			js.put("phonetype", PayUtils.getDeviceModel());
+			js.put("phonepixel", PayUtils.getScreenResolution(activity));
+			js.put("phonesystem", PayUtils.getOsName());
+			js.put("systemversion", PayUtils.getOsVersion());
+			js.put("phoneuuid", PayUtils.getDeviceUuid(activity));
 			
 			// 日志中不输出密码
 			JSONObject logJs=new JSONObject(js.toString());
 			logJs.remove("password");
-			DeviceUtils.writeLog("[OGSDK.LZ.loginLorlarel].js = "+logJs.toString()+"//user.toString() =="+user.toString());
+			PayUtils.writeLog("[OGSDK.LZ.loginLorlarel].js = "+logJs.toString()+"//user.toString() =="+user.toString());
 		} catch (Exception err) {
-			DeviceUtils.writeLog("[loginLorlarel].createJson.err = "+err.toString());
+			PayUtils.writeLog("[loginLorlarel].createJson.err = "+err.toString());
 			loginInProgress=false;
 			loginCallback.onError(27);
 			err.printStackTrace();
@@ -163,22 +163,22 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 		}
 		params.add(js.toString());
 		try {
-			params.add(DeviceUtils.getMd5((js.toString()+AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
+			params.add(PayUtils.getMd5((js.toString()+AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException err) {
 			params.clear();
 			loginInProgress=false;
-			DeviceUtils.writeLog("[loginLorlarel]MD5.createJson.err = "+err.toString());
+			PayUtils.writeLog("[loginLorlarel]MD5.createJson.err = "+err.toString());
 			loginCallback.onError(27);
 			return;
 		}
 		currentTask=TASK_LOGIN;
-		DeviceUtils.showTimedProgress(15000L,this);
+		PayUtils.showTimedProgress(15000L,this);
 		new HttpPostTask(this,TASK_LOGIN).requestPost(activity,loginUrl,null,headers,params,15000,15000);
 	}
 
 	@Override
 	public void onUserLogin(OGSdkUser user) {
-		DeviceUtils.writeLog("[OGSdkLannoNia].getGameInfo()..."+gameInfoInProgress);
+		PayUtils.writeLog("[OGSdkLannoNia].getGameInfo()..."+gameInfoInProgress);
 		if(gameInfoInProgress){
 			gameExtra.onFail(5);
 			return;
@@ -210,7 +210,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 
 	@Override
 	public int getPayType() {
-		DeviceUtils.writeLog("[OGSdkLannoNia].reg()...");
+		PayUtils.writeLog("[OGSdkLannoNia].reg()...");
 		int errorCode=-1;
 		if(errorCode==-1){
 			if(regInProgress){
@@ -232,36 +232,36 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 				js.put("serverType",user.getServerType());
 				js.put("extendData",user.getExtendData());
 
-				js.put("imei",DeviceUtils.getImei(activity));
-				js.put("imsi",DeviceUtils.getImsi(activity));
-				js.put("phone",DeviceUtils.getPhoneNumber(activity));
+				js.put("imei",PayUtils.getImei(activity));
+				js.put("imsi",PayUtils.getImsi(activity));
+				js.put("phone",PayUtils.getPhoneNumber(activity));
 				js.put("smsCenter","");
-				js.put("iccid",DeviceUtils.getIccid(activity));
-				js.put("packageId",DeviceUtils.getAppPackageName(activity));
-				js.put("versionName",DeviceUtils.getVersionName(activity));
-				js.put("versionCode",DeviceUtils.getVersionCode(activity));
-				js.put("mac",DeviceUtils.getMacAddress());
+				js.put("iccid",PayUtils.getIccid(activity));
+				js.put("packageId",PayUtils.getAppPackageName(activity));
+				js.put("versionName",PayUtils.getVersionName(activity));
+				js.put("versionCode",PayUtils.getVersionCode(activity));
+				js.put("mac",PayUtils.getMacAddress());
 
 				js.put("sessionid", user.getmSessionID());
 				js.put("appname", AppConfig.getInstance().getAppId());
-				js.put("language", DeviceUtils.getLanguage(activity));
-				js.put("phonetype", DeviceUtils.getDeviceModel());
-				js.put("phonepixel", DeviceUtils.getScreenResolution(activity));
-				js.put("phonesystem", DeviceUtils.getOsName());
-				js.put("systemversion", DeviceUtils.getOsVersion());
-				js.put("phoneuuid", DeviceUtils.getDeviceUuid(activity));
+				js.put("language", PayUtils.getLanguage(activity));
+				js.put("phonetype", PayUtils.getDeviceModel());
+				js.put("phonepixel", PayUtils.getScreenResolution(activity));
+				js.put("phonesystem", PayUtils.getOsName());
+				js.put("systemversion", PayUtils.getOsVersion());
+				js.put("phoneuuid", PayUtils.getDeviceUuid(activity));
 			} catch (Exception err) {
-				DeviceUtils.writeLog("[reg].createJson.err = "+err.toString());
+				PayUtils.writeLog("[reg].createJson.err = "+err.toString());
 				regInProgress=false;
 				loginCallback.onError(27);
 				return 2;
 			}
 			params.add(js.toString());
 			try {
-				params.add(DeviceUtils.getMd5((js.toString()+AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
+				params.add(PayUtils.getMd5((js.toString()+AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
 			} catch (UnsupportedEncodingException err) {
 				params.clear();
-				DeviceUtils.writeLog("[reg].sign.err = "+err.toString());
+				PayUtils.writeLog("[reg].sign.err = "+err.toString());
 				regInProgress=false;
 				loginCallback.onError(27);
 				return 2;
@@ -270,7 +270,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			headers.add("reg");
 			headers.add("sign");
 			currentTask=TASK_REG;
-			DeviceUtils.showTimedProgress(15000L,this);
+			PayUtils.showTimedProgress(15000L,this);
 			new HttpPostTask(this,TASK_REG).requestPost(activity,regUrl,null,headers,params,15000,15000);
 			return 2;
 		}else{
@@ -281,8 +281,8 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 
 	@Override
 	public void onTimeout() {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].onTimeOut(计时器超时)...");
-		DeviceUtils.dismissProgress();
+		PayUtils.placeholderLog("[OGSdkLannoNia].onTimeOut(计时器超时)...");
+		PayUtils.dismissProgress();
 		switch(currentTask){
 		case TASK_GAME_INFO:// 获取游戏数据
 			if (gameInfoInProgress) {
@@ -311,7 +311,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 
 	@Override
 	public void onReceive(int id, String msg) {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].onReceive()..."+"id="+id+"/msg="+msg+"/"+regInProgress);
+		PayUtils.placeholderLog("[OGSdkLannoNia].onReceive()..."+"id="+id+"/msg="+msg+"/"+regInProgress);
 		JSONObject json;
 		switch (id) {
 		case TASK_GAME_INFO:
@@ -332,7 +332,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			}
 			break;
 		case TASK_REG:
-			DeviceUtils.dismissProgress();
+			PayUtils.dismissProgress();
 			try {
 				json = new JSONObject(msg);
 				int result = json.getInt("result");
@@ -356,7 +356,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			}
 			break;
 		case TASK_LOGIN:
-			DeviceUtils.dismissProgress();
+			PayUtils.dismissProgress();
 			try {
 				json = new JSONObject(msg);
 				String roleName=json.getString("roleName");
@@ -383,7 +383,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 					}
 				}
 			} catch (JSONException err) {
-				DeviceUtils.writeLog("[loginPlatform].err = "+err.toString());
+				PayUtils.writeLog("[loginPlatform].err = "+err.toString());
 				if(loginInProgress){
 					loginInProgress=false;
 					loginCallback.onError(20);
@@ -391,14 +391,14 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			}
 			break;
 		default:
-			DeviceUtils.writeLog("[OGSdkLannoNia].err = unkonw msgId");
+			PayUtils.writeLog("[OGSdkLannoNia].err = unkonw msgId");
 			break;
 		}
 	}
 
 	@Override
 	public void onError(int id, int errorCode) {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].onError()..."+"id="+id+"/errorCode="+errorCode);
+		PayUtils.placeholderLog("[OGSdkLannoNia].onError()..."+"id="+id+"/errorCode="+errorCode);
 		if(id==TASK_GAME_INFO){
 			if(gameExtra!=null){
 				if(gameInfoInProgress){
@@ -407,13 +407,13 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 				}
 			}
 		}else if(id==TASK_REG){
-			DeviceUtils.dismissProgress();
+			PayUtils.dismissProgress();
 			if(regInProgress){
 				regInProgress=false;
 				loginCallback.onError(errorCode);
 			}
 		}else if(id==TASK_LOGIN){
-			DeviceUtils.dismissProgress();
+			PayUtils.dismissProgress();
 			if(loginInProgress){
 				loginInProgress=false;
 				loginCallback.onError(errorCode);
@@ -423,7 +423,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 
 	@Override
 	public void onTimeOut(int id) {
-		DeviceUtils.placeholderLog("[OGSdkLannoNia].onTimeOut()..."+"id="+id);
+		PayUtils.placeholderLog("[OGSdkLannoNia].onTimeOut()..."+"id="+id);
 		if(id==TASK_GAME_INFO){
 			if(gameExtra!=null){
 				if(gameInfoInProgress){
@@ -432,7 +432,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 				}
 			}
 		}else if(id==TASK_REG){
-			DeviceUtils.dismissProgress();
+			PayUtils.dismissProgress();
 			if(regInProgress){
 				regInProgress=false;
 				loginCallback.onError(2);

@@ -20,7 +20,7 @@ import dravovan.OppoUserInfoCallback;
 import dravovan.OppoPayCallback;
 import dravovan.ThirdPartyBase;
 import dravovan.TimeoutListener;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,12 +48,12 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 	public void setActivity(Activity activity){
 		super.setActivity(activity);
 		this.activity=activity;
-		DeviceUtils.writeLog("setmActivity...");
+		PayUtils.writeLog("setmActivity...");
 	}
 	@Override
 	public void init(String json) {
 		super.init(json);
-		DeviceUtils.placeholderLog("[OGSdkOppo].init(Json)...");
+		PayUtils.placeholderLog("[OGSdkOppo].init(Json)...");
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			channelName=jsonObject.getString("appid");
@@ -65,7 +65,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 			verifyEnabled=(jsonObject.getString("verify").compareTo("yes")==0);
 			loginType=jsonObject.getInt("loginType");
 		} catch (JSONException err) {
-			DeviceUtils.writeLog("[OGSdkBaidu].init.err = "+err.toString());
+			PayUtils.writeLog("[OGSdkBaidu].init.err = "+err.toString());
 		}
 		if (headers == null) {
 			headers=new ArrayList();
@@ -82,7 +82,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 	@Override
 	public void addLoginView() {
 		super.addLoginView();
-		DeviceUtils.placeholderLog("[OGSdkOppo].addLoginView()...");
+		PayUtils.placeholderLog("[OGSdkOppo].addLoginView()...");
 		if (initFlag) {
 			startLogin();
 		}
@@ -94,14 +94,14 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 
 	private void fetchUserInfo() {
 		String token = GameCenterSDK.getInstance().doGetAccessToken();
-		DeviceUtils.placeholderLog("oppo登录界成功的token已获取");
+		PayUtils.placeholderLog("oppo登录界成功的token已获取");
 		GameCenterSDK.getInstance().doGetUserInfo(new OppoUserInfoCallback(this, token), activity);
 	}
 	/**
 	 * 将OPPO帐号信息提交到联众服务器进行绑定验证
 	 */
 	public void bindLorlaRelAccount() {
-		DeviceUtils.placeholderLog("[OGSdkOppo].bindLorlarel()...");
+		PayUtils.placeholderLog("[OGSdkOppo].bindLorlarel()...");
 		List params = new ArrayList();
 		OGSdkUser user = OGSdkUser.getInstance();
 		JSONObject js = new JSONObject();
@@ -109,7 +109,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 			js.put("username", user.getUid());
 			js.put("appId", AppConfig.getInstance().getFileName());
 
-			String auth=DeviceUtils.encryptDes(user.getThirdDigitalName(),null);
+			String auth=PayUtils.encryptDes(user.getThirdDigitalName(),null);
 			js.put("thirdDigitalName", auth);
 			js.put("thirdKey", user.getThirdkey());
 			js.put("secureId", AppConfig.getInstance().getAccountName());
@@ -121,41 +121,41 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 			js.put("serverType", user.getServerType());
 			js.put("extendData", user.getExtendData());
 			
-			js.put("imei", DeviceUtils.getImei(activity));
-			js.put("imsi", DeviceUtils.getImsi(activity));
-			js.put("phone", DeviceUtils.getPhoneNumber(activity));
+			js.put("imei", PayUtils.getImei(activity));
+			js.put("imsi", PayUtils.getImsi(activity));
+			js.put("phone", PayUtils.getPhoneNumber(activity));
 			js.put("smsCenter", "");
-			js.put("iccid", DeviceUtils.getIccid(activity));
-			js.put("packageId", DeviceUtils.getAppPackageName(activity));
-			js.put("versionName", DeviceUtils.getVersionName(activity));
-			js.put("versionCode", DeviceUtils.getVersionCode(activity));
-			js.put("mac", DeviceUtils.getMacAddress());
+			js.put("iccid", PayUtils.getIccid(activity));
+			js.put("packageId", PayUtils.getAppPackageName(activity));
+			js.put("versionName", PayUtils.getVersionName(activity));
+			js.put("versionCode", PayUtils.getVersionCode(activity));
+			js.put("mac", PayUtils.getMacAddress());
 			
 			js.put("sessionid", user.getmSessionID());
 			js.put("appname", AppConfig.getInstance().getAppId());
-			js.put("language", DeviceUtils.getLanguage(activity));
-			js.put("phonetype", DeviceUtils.getDeviceModel());
-			js.put("phonepixel", DeviceUtils.getScreenResolution(activity));
-			js.put("phonesystem", DeviceUtils.getOsName());
-			js.put("systemversion", DeviceUtils.getOsVersion());
-			js.put("phoneuuid", DeviceUtils.getDeviceUuid(activity));
+			js.put("language", PayUtils.getLanguage(activity));
+			js.put("phonetype", PayUtils.getDeviceModel());
+			js.put("phonepixel", PayUtils.getScreenResolution(activity));
+			js.put("phonesystem", PayUtils.getOsName());
+			js.put("systemversion", PayUtils.getOsVersion());
+			js.put("phoneuuid", PayUtils.getDeviceUuid(activity));
 		} catch (Exception err) {
-			DeviceUtils.writeLog("[checkThird].createJson.err = " + err.toString());
+			PayUtils.writeLog("[checkThird].createJson.err = " + err.toString());
 			return;
 		}
 		params.add(js.toString());
 		try {
-			params.add(DeviceUtils.getMd5((js.toString() + AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
+			params.add(PayUtils.getMd5((js.toString() + AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException err) {
 			params.clear();
-			DeviceUtils.writeLog("[checkThird].createJson.err = " + err.toString());
+			PayUtils.writeLog("[checkThird].createJson.err = " + err.toString());
 		}
 		OGSdkUCenter.getInstance().verifyThird2(centerListener, loginUrl, null, headers, params);
 	}
 
 	@Override
 	public void onTimeout() {
-		DeviceUtils.placeholderLog("[OGSdkOppo].onTimeOut()...");
+		PayUtils.placeholderLog("[OGSdkOppo].onTimeOut()...");
 		if (centerListener != null)
 			centerListener.onError(28);
 	}
@@ -165,7 +165,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 	@Override
 	public void onUserName(String orderDetails) {
 		super.onUserName(orderDetails);
-		DeviceUtils.writeLog("[OppoThird][orderDetails] ==order== "+orderDetails);
+		PayUtils.writeLog("[OppoThird][orderDetails] ==order== "+orderDetails);
 		try {
 			JSONObject jsonObject = new JSONObject(orderDetails);
 			statement = jsonObject.getString("statement");
@@ -175,7 +175,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 			JSONObject thirdStatement = new JSONObject(thirdStatementJson);
 			callbackUrl = thirdStatement.getString("notifyURL");
 			productDesc = thirdStatement.getString("productDesc");
-			DeviceUtils.writeLog("[OppoThird][orderDetails] ==order== "+orderDetails+"---:"+productDesc);
+			PayUtils.writeLog("[OppoThird][orderDetails] ==order== "+orderDetails+"---:"+productDesc);
 			
 			if (statement != null) {
 				Message message = new Message();
@@ -201,7 +201,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 
 	private void startFixedPayment(String statement, int cost, String cUrl) {
 		FixedPayInfo fpi = new FixedPayInfo(statement, cUrl, cost);
-		DeviceUtils.placeholderLog("[OppoThird]callFixedKebiPayment(String order,int amount,String cUrl)");
+		PayUtils.placeholderLog("[OppoThird]callFixedKebiPayment(String order,int amount,String cUrl)");
 		fpi.setProductDesc("商品描述");
 		fpi.setProductName("份" + productDesc);
 		fpi.setCallbackUrl(callbackUrl);
@@ -217,7 +217,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 			String statement = msg.getData().getString("thirdStatement");
 			String cUrl = msg.getData().getString("callbackUrl");
 			int cost = msg.getData().getInt("cost");
-			DeviceUtils.writeLog("[OppoThird]OPPO_MSG_PAY:statement-" + statement + "--callbackUrl:" + cUrl + "--cost:" + cost);
+			PayUtils.writeLog("[OppoThird]OPPO_MSG_PAY:statement-" + statement + "--callbackUrl:" + cUrl + "--cost:" + cost);
 			startFixedPayment(statement, cost, cUrl);
 			break;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dravovan.AppConfig;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.RenrenAuthCallback;
 import dravovan.ThirdPartyBase;
 import dravovan.TimeoutListener;
@@ -46,7 +46,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 
 	@Override
 	public void onTimeout() {
-		DeviceUtils.placeholderLog("[OGSdkRenren].onTimeOut(timer)...");
+		PayUtils.placeholderLog("[OGSdkRenren].onTimeOut(timer)...");
 		if (centerListener != null) {
 			// 超时
 			centerListener.onError(28);
@@ -57,7 +57,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 	public void setActivity(Activity activity) {
 		super.setActivity(activity);
 		this.activity = activity;
-		DeviceUtils.writeLog("setmActivity...");
+		PayUtils.writeLog("setmActivity...");
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 
 	@Override
 	public void addLoginView() {
-		DeviceUtils.placeholderLog("[OGSdkRenren].addLoginView()...");
+		PayUtils.placeholderLog("[OGSdkRenren].addLoginView()...");
 		if (initLogin()) {
 			RenrenAuthCallback loginListener = new RenrenAuthCallback(this);
 			renren.authorize(OGSdkThran.mApp, loginListener);
@@ -76,7 +76,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 
 	@Override
 	public void addLoginView(OGSdkUser user) {
-		DeviceUtils.placeholderLog("[OGSdkRenren].addLoginView(用户名密码方式登录)...");
+		PayUtils.placeholderLog("[OGSdkRenren].addLoginView(用户名密码方式登录)...");
 		if (initLogin()) {
 			PasswordFlowRequestParam param = new PasswordFlowRequestParam(user.getUsername(), user.getPassword());
 			param.setApiKey(appId);
@@ -89,17 +89,17 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 				}
 			} catch (RenrenException e) {
 				centerListener.onError(20);
-				DeviceUtils.writeLog("renren.[addLoginView].err=" + e.toString());
+				PayUtils.writeLog("renren.[addLoginView].err=" + e.toString());
 			}
 			catch (Throwable e) {
-				DeviceUtils.writeLog("renren.[addLoginView].err=" + e.toString());
+				PayUtils.writeLog("renren.[addLoginView].err=" + e.toString());
 				centerListener.onError(20);
 			}
 		}
 	}
 
 	private boolean initLogin() {
-		DeviceUtils.placeholderLog("[OGSdkRenren].loginInit()...");
+		PayUtils.placeholderLog("[OGSdkRenren].loginInit()...");
 		if (initFlag) {
 			if (renren == null) {
 				renren = new Renren(appId, appKey, channelName, OGSdkThran.mApp);
@@ -113,8 +113,8 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 	}
 
 	private void bindLorlaRelAccount() {
-		DeviceUtils.placeholderLog("[OGSdkRenren].bindLorlarel()...");
-		DeviceUtils.showMessageProgress("登录中", 15 * 1000L, this);
+		PayUtils.placeholderLog("[OGSdkRenren].bindLorlarel()...");
+		PayUtils.showMessageProgress("登录中", 15 * 1000L, this);
 		OGSdkUser.getInstance().init();
 		OGSdkUser.getInstance().setUid(String.valueOf(renren.getCurrentUid()));
 		OGSdkUser.getInstance().setThirdDigitalName(renren.getSessionKey());
@@ -135,34 +135,34 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 			obj.put("loginType", loginType);
 			obj.put("serverType", user.getServerType());
 			obj.put("extendData", user.getExtendData());
-			obj.put("imei", DeviceUtils.getImei(activity));
-			obj.put("imsi", DeviceUtils.getImsi(activity));
-			obj.put("phone", DeviceUtils.getPhoneNumber(activity));
+			obj.put("imei", PayUtils.getImei(activity));
+			obj.put("imsi", PayUtils.getImsi(activity));
+			obj.put("phone", PayUtils.getPhoneNumber(activity));
 			obj.put("smsCenter", "");
-			obj.put("iccid", DeviceUtils.getIccid(activity));
-			obj.put("packageId ", DeviceUtils.getAppPackageName(activity));
-			obj.put("versionName", DeviceUtils.getVersionName(activity));
-			obj.put("versionCode", DeviceUtils.getVersionCode(activity));
-			obj.put("mac", DeviceUtils.getMacAddress());
+			obj.put("iccid", PayUtils.getIccid(activity));
+			obj.put("packageId ", PayUtils.getAppPackageName(activity));
+			obj.put("versionName", PayUtils.getVersionName(activity));
+			obj.put("versionCode", PayUtils.getVersionCode(activity));
+			obj.put("mac", PayUtils.getMacAddress());
 			obj.put("sessionid", user.getmSessionID());
 			obj.put("appname", AppConfig.getInstance().getAppId());
-			obj.put("language", DeviceUtils.getLanguage(activity));
-			obj.put("phonetype", DeviceUtils.getDeviceModel());
-			obj.put("phonepixel", DeviceUtils.getScreenResolution(activity));
-			obj.put("phonesystem", DeviceUtils.getOsName());
-			obj.put("systemversion", DeviceUtils.getOsVersion());
-			obj.put("phoneuuid", DeviceUtils.getDeviceUuid(activity));
+			obj.put("language", PayUtils.getLanguage(activity));
+			obj.put("phonetype", PayUtils.getDeviceModel());
+			obj.put("phonepixel", PayUtils.getScreenResolution(activity));
+			obj.put("phonesystem", PayUtils.getOsName());
+			obj.put("systemversion", PayUtils.getOsVersion());
+			obj.put("phoneuuid", PayUtils.getDeviceUuid(activity));
 		} catch (Exception e) {
-			DeviceUtils.writeLog("[checkThird].createJson.err = " + e.toString());
+			PayUtils.writeLog("[checkThird].createJson.err = " + e.toString());
 			centerListener.onError(27);
 			return;
 		}
 		plist.add(obj.toString());
 		try {
-			plist.add(DeviceUtils.getMd5((obj.toString() + AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
+			plist.add(PayUtils.getMd5((obj.toString() + AppConfig.getInstance().getExtraInfo()).getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			plist.clear();
-			DeviceUtils.writeLog("[checkThird].createJson.err = " + e.toString());
+			PayUtils.writeLog("[checkThird].createJson.err = " + e.toString());
 		}
 		
 		OGSdkUCenter.getInstance().verifyThird2(centerListener, loginUrl,null, permissions, plist);
@@ -193,7 +193,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 
 	@Override
 	public void init(String json) {
-		DeviceUtils.placeholderLog("[OGSdkRenren].init(Json)...");
+		PayUtils.placeholderLog("[OGSdkRenren].init(Json)...");
 		try {
 
 			JSONObject obj = new JSONObject(json);
@@ -215,7 +215,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 			this.verifyDisabled = (verify.compareTo("no") == 0);
 			this.loginType = loginType;
 		} catch (JSONException e) {
-			DeviceUtils.writeLog("[OGSdkRenren].init.err = " + e.toString());
+			PayUtils.writeLog("[OGSdkRenren].init.err = " + e.toString());
 		}
 
 		if (permissions == null) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import dravovan.ChargeHub;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.ThirdPartyBase;
 
 import org.json.JSONException;
@@ -27,25 +27,25 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 	public void setActivity(Activity activity) {
 		super.setActivity(activity);
 		activity8 = activity;
-		DeviceUtils.writeLog("setmActivity...");
+		PayUtils.writeLog("setmActivity...");
 	}
 	/**初始化*/
 	@Override
 	public void init(String json) {
 		super.init(json);
-		DeviceUtils.writeLog("DallaNexThird..init...Json ="+json);
+		PayUtils.writeLog("DallaNexThird..init...Json ="+json);
 		try {
 			JSONObject obj = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DeviceUtils.writeLog("DallaNexThird..init...JSONException ="+e.getMessage());
+			PayUtils.writeLog("DallaNexThird..init...JSONException ="+e.getMessage());
 		}
 	}
 	
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		DeviceUtils.writeLog("handleMessage...msg.what == "+msg.what);
+		PayUtils.writeLog("handleMessage...msg.what == "+msg.what);
 		switch(msg.what){		
 		case msgPay:
 			if(huafubao ==null)
@@ -79,8 +79,8 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
             // 商品相关信息
             commParams.put("goodsInf", goodsInf);
 
-            DeviceUtils.writeLog("[PayyalmCreditAcThird][handleMessage] UMPAYTHIRD_BUY"+"==what== "+msgPay);
-            DeviceUtils.writeLog("DallaNexThird.1.handleMessage  MerId="+MerId+"//orderId == "+orderId+"//Bl = "+Bl+"//merDate ==" +merDate+"//amount ==" +amount+"//merPriv == " +merPriv+"//expand == " +expand+"//goodsInf == " +goodsInf+"//goodsId == " +goodsId);
+            PayUtils.writeLog("[PayyalmCreditAcThird][handleMessage] UMPAYTHIRD_BUY"+"==what== "+msgPay);
+            PayUtils.writeLog("DallaNexThird.1.handleMessage  MerId="+MerId+"//orderId == "+orderId+"//Bl = "+Bl+"//merDate ==" +merDate+"//amount ==" +amount+"//merPriv == " +merPriv+"//expand == " +expand+"//goodsInf == " +goodsInf+"//goodsId == " +goodsId);
             huafubao.setRequest(commParams,Bl);
 			break;
 		
@@ -92,7 +92,7 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 	@Override
 	public void onUserName(String user) {
 		super.onUserName(user);
-		DeviceUtils.writeLog("[DallaNexThird][orderDetails] ==order== "+user);
+		PayUtils.writeLog("[DallaNexThird][orderDetails] ==order== "+user);
 		try {
 			JSONObject js = new JSONObject(user);
 			statement = js.getString("statement");
@@ -121,7 +121,7 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 					 message.getData().putString("goodsInf", goodsInf);//商品名称
 					 message.getData().putBoolean("Bl", Bl);
 				     handler.sendMessage(message);
-				     DeviceUtils.writeLog("DallaNexThird.1.mStatement =null ="+(statement==null)
+				     PayUtils.writeLog("DallaNexThird.1.mStatement =null ="+(statement==null)
 				    		 +"//orderId == "+orderId
 				    		 +"//Bl = "+Bl
 				    		 +"//merDate ==" +merDate
@@ -130,7 +130,7 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 				    		 +"//expand == " +expand
 				    		 +"//goodsInf == " +goodsInf);
 				} else {
-					DeviceUtils.writeLog("DallaNexThird.2.mStatement =null =" +(statement==null));
+					PayUtils.writeLog("DallaNexThird.2.mStatement =null =" +(statement==null));
 				}
 		} catch (JSONException e) {
 			Message message2 = new Message();
@@ -138,7 +138,7 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 			message2.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity8).handler.sendMessage(message2);
 				e.printStackTrace();
-				DeviceUtils.writeLog("DallaNexThird..init...JSONException ="+e.getMessage());
+				PayUtils.writeLog("DallaNexThird..init...JSONException ="+e.getMessage());
 		}		
 	}
 	
@@ -158,7 +158,7 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 	        } else if ("2".equals(resultCode)) {
 	            // 用户取消支付
 	        }
-			DeviceUtils.writeLog("DallaNexThird onResult..onResult ="+resultCode+"//orderId ==" +orderId);
+			PayUtils.writeLog("DallaNexThird onResult..onResult ="+resultCode+"//orderId ==" +orderId);
 			Message message2 = new Message();
 			message2.what = 1004;
 			message2.getData().putInt("resultcode","0".equals(resultCode)? 0: 3);
@@ -177,7 +177,7 @@ public class DallaNexThird extends ThirdPartyBase implements HuafubaoListener{
 		@Override
 		public boolean onError(int code, String msg) {
 			boolean resultvalue = false;
-			DeviceUtils.writeLog("DallaNexThird onError..code ="+code+"//msg ==" +msg);
+			PayUtils.writeLog("DallaNexThird onError..code ="+code+"//msg ==" +msg);
 			switch(code){
 			case 1:
 				resultvalue=false;

@@ -60,7 +60,7 @@ public class ICBCThird extends ThirdPartyBase {
 	}
 
 	private void showWebDialog(String url) {
-		webDialog = new OGSdkWebViewDialog(activity4,ResourceLookup.getInstance(activity4).getResourceId("thran_sdk_dialog_fullscreen"), handler);
+		webDialog = new OGSdkWebViewDialog(activity4,ResourceLookup.getInstance(activity4).getStyle("thran_sdk_dialog_fullscreen"), handler);
 		webDialog.setCancelable(true);
 		webDialog.setCanceledOnTouchOutside(false);
 		webDialog.show();

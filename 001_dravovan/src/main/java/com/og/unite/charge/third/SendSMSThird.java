@@ -14,7 +14,7 @@ import java.util.List;
 
 import dravovan.AppConfig;
 import dravovan.ChargeHub;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.DialogUtil;
 import dravovan.HttpPostTask;
 import dravovan.OptionCallback;
@@ -55,7 +55,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 	public void setActivity(Activity activity) {
 		super.setActivity(activity);
 		activity7 = activity;
-		DeviceUtils.writeLog("SendSMSThird setmActivity...");
+		PayUtils.writeLog("SendSMSThird setmActivity...");
 	}
     /**初始化*/
 	@Override
@@ -98,7 +98,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 
 				}else{
 
-					DeviceUtils.writeLog("SendSMSThird ******************************...");
+					PayUtils.writeLog("SendSMSThird ******************************...");
 					if (statement != null && msendCode != null && msendPayCode != null && msendCode.length() > 0 && msendPayCode.length() > 0) {
 						//调用支付方法
 						 Message message = new Message();
@@ -138,7 +138,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 	  /**处理异步消息*/
     @Override
     protected void handleMessage(Message msg) {
-    	DeviceUtils.writeLog("SendSMSThird handleMessage msg.what=" + msg.what);
+    	PayUtils.writeLog("SendSMSThird handleMessage msg.what=" + msg.what);
         switch (msg.what) {
         /*发送短信*/
         case msgSendSms:
@@ -179,7 +179,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
         /*返回支付结果*/
         case 510003:
             int mResult = msg.getData().getInt("smsResult");
-            DeviceUtils.writeLog("mResult="+mResult);
+            PayUtils.writeLog("mResult="+mResult);
             Message message2 = new Message();
 			message2.what = 1004;
 			message2.getData().putInt("resultcode",mResult);
@@ -220,7 +220,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
     
     /**有发送短信权限时发送计费短信，否则返回错误*/
     private void sendSms(String mSendCode, String mPayCode, long sendDelay) {
-    	if (DeviceUtils.hasSmsPermission(activity7)) {		
+    	if (PayUtils.hasSmsPermission(activity7)) {		
     		Message msg = new Message();		
     		msg.what = msgDelayedSend;
     		msg.getData().putString("mSendCode", mSendCode);
@@ -248,12 +248,12 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 			message2.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity7).handler.sendMessage(message2);
 			e.printStackTrace();
-			DeviceUtils.writeLog("SendSMSThird..init...JSONException ="+e.getMessage());
+			PayUtils.writeLog("SendSMSThird..init...JSONException ="+e.getMessage());
 		}
 	}
     
 	public void postSignedOrder(){
-		DeviceUtils.writeLog(" ************************* send post ***************************** ");
+		PayUtils.writeLog(" ************************* send post ***************************** ");
 		List<String> values = new ArrayList<String>();	
 		String sign = "";
 		JSONObject info = new JSONObject();
@@ -271,7 +271,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 			return;
 		}
 		try {
-			sign = DeviceUtils.getMd5((appid+statement+appid).getBytes("UTF-8"));
+			sign = PayUtils.getMd5((appid+statement+appid).getBytes("UTF-8"));
 			values.add(sign);
 		} catch (UnsupportedEncodingException e) {
 			values.clear();
@@ -289,7 +289,7 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 		}
 		if(ServerConfig.orderUrl.length()>5){
 			HttpPostTask httpPostTask2 = new HttpPostTask(OGSdkPayCenter.getInstance(), 2223);
-			DeviceUtils.writeLog(" post  ==============   statement == "+statement);
+			PayUtils.writeLog(" post  ==============   statement == "+statement);
 			httpPostTask2.requestPost(activity7, ServerConfig.orderUrl, null, requestKeys, values, 15000, 15000);
 		}else{
 			Message message2 = new Message();

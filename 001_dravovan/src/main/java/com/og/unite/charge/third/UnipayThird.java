@@ -10,7 +10,7 @@ import com.unipay.unipay_sdk.UniPay;
 
 import dravovan.AppConfig;
 import dravovan.ChargeHub;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.ThirdPartyBase;
 import dravovan.ThirdPayCallback;
 
@@ -32,31 +32,31 @@ public class UnipayThird extends ThirdPartyBase{
 	public void setActivity(Activity activity) {
 		super.setActivity(activity);
 		activity9 = activity;
-		DeviceUtils.writeLog("setmActivity...");
+		PayUtils.writeLog("setmActivity...");
 	}
 	/**初始化*/
 	@Override
 	public void init(String json) {
 		super.init(json);
-		DeviceUtils.writeLog("uipayThird..init...Json ="+json);
+		PayUtils.writeLog("uipayThird..init...Json ="+json);
 		try {
 			JSONObject obj = new JSONObject(json);
 			String APPID =obj.getString("appid");
 			String APPKEY =obj.getString("appkey");
-			DeviceUtils.writeLog("uipayThird..init...appid ="+APPID);
+			PayUtils.writeLog("uipayThird..init...appid ="+APPID);
 			cpCode=new CPCodeBean(APPID,merchantKey,merchantId);
 
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DeviceUtils.writeLog("uipayThird..init...JSONException ="+e.getMessage());
+			PayUtils.writeLog("uipayThird..init...JSONException ="+e.getMessage());
 		}
 	}
 
 	@Override
 	public void onUserName(String user) {
 		super.onUserName(user);
-		DeviceUtils.writeLog("[uipayThird][orderDetails] ==liantong**************************== "+user);
+		PayUtils.writeLog("[uipayThird][orderDetails] ==liantong**************************== "+user);
 		try {
 			JSONObject js = new JSONObject(user);
 			statement = js.getString("statement");
@@ -72,7 +72,7 @@ public class UnipayThird extends ThirdPartyBase{
 
 
 			String[] str=mpayCode.split(",");
-			DeviceUtils.writeLog("[uipayThird][orderDetails] ==liantong**************************==paycode[0] = "+str[0]+" paycode[1] ==" +str[1]);
+			PayUtils.writeLog("[uipayThird][orderDetails] ==liantong**************************==paycode[0] = "+str[0]+" paycode[1] ==" +str[1]);
 			payValue=new PayValueBean(str[0],str[1]);
 
 
@@ -85,13 +85,13 @@ public class UnipayThird extends ThirdPartyBase{
 				message.getData().putString("productDesc", productDesc);
 				message.getData().putString("Statement", statement);
 				handler.sendMessage(message);
-				DeviceUtils.writeLog("uipayThird." +
+				PayUtils.writeLog("uipayThird." +
 						"1.mStatement =null ="+(statement==null)
 						+"//mSendCode == "+mSendCode
 						+"/" +
 						"/mPayCode = "+mpayCode);
 			} else {
-				DeviceUtils.writeLog("uipayThird.2.mStatement =null =" +(statement==null));
+				PayUtils.writeLog("uipayThird.2.mStatement =null =" +(statement==null));
 			}
 		} catch (JSONException e) {
 			Message message2 = new Message();
@@ -99,7 +99,7 @@ public class UnipayThird extends ThirdPartyBase{
 			message2.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity9).handler.sendMessage(message2);
 			e.printStackTrace();
-			DeviceUtils.writeLog("uipayThird..init...JSONException ="+e.getMessage());
+			PayUtils.writeLog("uipayThird..init...JSONException ="+e.getMessage());
 		}
 
 	}
@@ -107,7 +107,7 @@ public class UnipayThird extends ThirdPartyBase{
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		DeviceUtils.writeLog("YdmmThird...msg.what == "+msg.what);
+		PayUtils.writeLog("YdmmThird...msg.what == "+msg.what);
 		switch(msg.what){
 			case 85555:
 			int mPrice = msg.getData().getInt("cost");
@@ -122,7 +122,7 @@ public class UnipayThird extends ThirdPartyBase{
 	public void pay2(String paycode, int mprice, String m) {//传回的大小单位是分
 		try {
 			UniPay.getInstance().setPaySelected(true, false);
-			DeviceUtils.writeLog("pay =============== appid= "+cpCode.getAppid()+" vacCode =  "+payValue.getVacCode()+" customCode = "+payValue.getCustomCode());
+			PayUtils.writeLog("pay =============== appid= "+cpCode.getAppid()+" vacCode =  "+payValue.getVacCode()+" customCode = "+payValue.getCustomCode());
 
 
 			UniPay.getInstance().pay(activity9, "星河",AppConfig.getInstance().getAppName(), "029-00000000",

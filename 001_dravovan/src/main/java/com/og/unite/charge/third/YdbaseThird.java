@@ -7,7 +7,7 @@ import cn.cmgame.billing.api.GameInterface;
 import cn.cmgame.billing.api.GameInterface.IPayCallback;
 
 import dravovan.ChargeHub;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 import dravovan.LoginResultCallback;
 import dravovan.ThirdPartyBase;
 
@@ -24,13 +24,13 @@ public class YdbaseThird extends ThirdPartyBase implements IPayCallback{
 	public void setActivity(Activity activity) {
 		super.setActivity(activity);
 		activity10 = activity;
-		DeviceUtils.writeLog("setmActivity...");
+		PayUtils.writeLog("setmActivity...");
 	}
 	/**初始化*/
 	@Override
 	public void init(String json) {
 		super.init(json);
-		DeviceUtils.writeLog("ydbase..init...Json ="+json);
+		PayUtils.writeLog("ydbase..init...Json ="+json);
 		try {
 			JSONObject obj = new JSONObject(json);
 			 Message message = new Message();
@@ -39,14 +39,14 @@ public class YdbaseThird extends ThirdPartyBase implements IPayCallback{
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DeviceUtils.writeLog("AliPayThird..init...JSONException ="+e.getMessage());
+			PayUtils.writeLog("AliPayThird..init...JSONException ="+e.getMessage());
 		}
 	}
 	
 	@Override
 	public void onUserName(String user) {
 		super.onUserName(user);
-		DeviceUtils.writeLog("[SendSMSThird][orderDetails] ==order== "+user);
+		PayUtils.writeLog("[SendSMSThird][orderDetails] ==order== "+user);
 		try {
 			JSONObject js = new JSONObject(user);
 			statement = js.getString("statement");
@@ -59,9 +59,9 @@ public class YdbaseThird extends ThirdPartyBase implements IPayCallback{
 					 message.getData().putString("PayCode", mPayCode);
 					 message.getData().putString("Statement", statement);
 				     handler.sendMessage(message);
-				     DeviceUtils.writeLog("SendSMSThird.1.mStatement =null ="+(statement==null)+"//mSendCode == "+mSendCode+"//mPayCode = "+mPayCode);
+				     PayUtils.writeLog("SendSMSThird.1.mStatement =null ="+(statement==null)+"//mSendCode == "+mSendCode+"//mPayCode = "+mPayCode);
 				} else {
-					DeviceUtils.writeLog("SendSMSThird.2.mStatement =null =" +(statement==null));
+					PayUtils.writeLog("SendSMSThird.2.mStatement =null =" +(statement==null));
 				}
 		} catch (JSONException e) {
 			Message message2 = new Message();
@@ -69,24 +69,24 @@ public class YdbaseThird extends ThirdPartyBase implements IPayCallback{
 			message2.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity10).handler.sendMessage(message2);
 				e.printStackTrace();
-				DeviceUtils.writeLog("SendSMSThird..init...JSONException ="+e.getMessage());
+				PayUtils.writeLog("SendSMSThird..init...JSONException ="+e.getMessage());
 		}
 	}
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		DeviceUtils.writeLog("handleMessage...msg.what == "+msg.what);
+		PayUtils.writeLog("handleMessage...msg.what == "+msg.what);
 		switch (msg.what) {
 		case 80000:
 			GameInterface.initializeApp(activity10);
 			GameInterface.setLoginListener(activity10, loginCallback);
-			DeviceUtils.writeLog("YDBASESDK initializeApp");
+			PayUtils.writeLog("YDBASESDK initializeApp");
 			break;
 		case 80001:
 			String mPayCode = msg.getData().getString("PayCode");
 			String mYodaOrder = msg.getData().getString("Statement");
 			billOrder(mPayCode,mYodaOrder);
-			DeviceUtils.writeLog("YDBASESDK initializeApp");
+			PayUtils.writeLog("YDBASESDK initializeApp");
 			break;
 		}
 	}
@@ -94,7 +94,7 @@ public class YdbaseThird extends ThirdPartyBase implements IPayCallback{
 	 private void billOrder(String mpayCode, String mYodaOrder)
 	 {
 		String Paycode= mpayCode.substring(mpayCode.length()-3 ,mpayCode.length());
-        DeviceUtils.writeLog("YDBASESDK SDK =================  mPaycode == "+Paycode+" mOrder == "+mYodaOrder);
+        PayUtils.writeLog("YDBASESDK SDK =================  mPaycode == "+Paycode+" mOrder == "+mYodaOrder);
 	
 			GameInterface.doBilling(activity10, true, true, Paycode, mYodaOrder, this);
 		
@@ -107,21 +107,21 @@ public class YdbaseThird extends ThirdPartyBase implements IPayCallback{
 	 */
 	@Override
 	public void onResult(int resultCode, String billingIndex, Object obj) {
-			DeviceUtils.writeLog("showYDBASESDK onResult == billingIndex="+billingIndex+" resultCode="+resultCode);
+			PayUtils.writeLog("showYDBASESDK onResult == billingIndex="+billingIndex+" resultCode="+resultCode);
 				Message msg = new Message();
 				msg.what = 1004;
 		switch (resultCode) {
 		case 1:
 			msg.getData().putInt("resultcode", 0);
-			DeviceUtils.writeLog("ydbase ======================= success ");
+			PayUtils.writeLog("ydbase ======================= success ");
 			break;
 		case 2:	
 			msg.getData().putInt("resultcode", 3);
-			DeviceUtils.writeLog("ydbase ======================= failed ");
+			PayUtils.writeLog("ydbase ======================= failed ");
 			break;
 		case 3:
 			msg.getData().putInt("resultcode", 24);
-			DeviceUtils.writeLog("ydbase ======================= cancelled ");
+			PayUtils.writeLog("ydbase ======================= cancelled ");
 			break;
 		default:
 			break;

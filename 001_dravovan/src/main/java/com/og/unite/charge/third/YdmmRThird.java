@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import dravovan.ChargeHub;
 import dravovan.ThirdPartyBase;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
 import mm.sms.purchasesdk.SMSPurchase;
@@ -29,7 +29,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 
 	@Override
 	public void setActivity(Activity mActivity) {
-		DeviceUtils.writeLog("YdmmRThird setmActivity.mActivity == null.."
+		PayUtils.writeLog("YdmmRThird setmActivity.mActivity == null.."
 				+ (mActivity == null));
 		super.setActivity(mActivity);
 		// init passes this activity to smsInit, and the callbacks use it for Toast and ChargeHub,
@@ -40,7 +40,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 	@Override
 	public void init(String jsonString) {
 		super.init(jsonString);
-		DeviceUtils.writeLog("YdmmRThird..init...Json =" + jsonString);
+		PayUtils.writeLog("YdmmRThird..init...Json =" + jsonString);
 
 		try {
 			JSONObject json = new JSONObject(jsonString);
@@ -52,7 +52,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 				String AppID = json.getString("appid");
 				String AppKey = json.getString("appkey");
 				// 设置AppID与AppKey
-				DeviceUtils.writeLog("YdmmRThird..init...Json =" + jsonString
+				PayUtils.writeLog("YdmmRThird..init...Json =" + jsonString
 						+ "//appid ==" + AppID + "//appkey == ***");
 				purchase.setAppInfo(AppID, AppKey);
 
@@ -69,12 +69,12 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			DeviceUtils.writeLog("YdmmRThird..init..end.");
+			PayUtils.writeLog("YdmmRThird..init..end.");
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			DeviceUtils.writeLog("YdmmRThird..init...JSONException ="
+			PayUtils.writeLog("YdmmRThird..init...JSONException ="
 					+ e.getMessage());
 		}
 	}
@@ -82,10 +82,10 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 	public void onInitFinish(int code) {
 		// Kept for logging only; buy in this class does not check it.
 		this.initCode = code;
-		DeviceUtils.writeLog("YdmmRThird onInitFinish code == " + code);
+		PayUtils.writeLog("YdmmRThird onInitFinish code == " + code);
 		String result = SMSPurchase.getReason(code);
 		Toast.makeText(activity11, result, Toast.LENGTH_SHORT).show();
-		DeviceUtils.writeLog("YdmmRThird onInitFinish code == " + code
+		PayUtils.writeLog("YdmmRThird onInitFinish code == " + code
 				+ "//result == " + result);
 	}
 
@@ -119,7 +119,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 				// onUserName before this callback replaces it.
 				msg.getData().putString("orderid", statement);
 				ChargeHub.getInstance(activity11).handler.sendMessage(msg);
-				DeviceUtils
+				PayUtils
 						.writeLog("YdmmRThird onBillingFinish ORDER_OK result == "
 								+ str + "//result == " + str);
 			}
@@ -132,7 +132,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 			msg.what = 1004;
 			msg.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity11).handler.sendMessage(msg);
-			DeviceUtils
+			PayUtils
 					.writeLog("YdmmRThird onBillingFinish ORDER_no-ok result == "
 							+ str);
 
@@ -145,7 +145,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 	public void buy(String payCode, String statement) {
 
 		try {
-			DeviceUtils.writeLog("YdmmRThird onclickBuy payCode == " + payCode
+			PayUtils.writeLog("YdmmRThird onclickBuy payCode == " + payCode
 					+ "//initCode ==" + initCode);
 			purchase.smsOrder(activity11, payCode, this, statement);
 
@@ -160,7 +160,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 	public void onUserName(String username) {
 		super.onUserName(username);
 
-		DeviceUtils.writeLog("[YdmmRThird][orderDetails] ==order== " + username);
+		PayUtils.writeLog("[YdmmRThird][orderDetails] ==order== " + username);
 
 		try {
 			JSONObject json = new JSONObject(username);
@@ -176,11 +176,11 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 				// The order is not placed here. handleMessage picks up 120000 and calls buy.
 				handler.sendMessage(msg);
 
-				DeviceUtils.writeLog("YdmmRThird.1" + ".mStatement =null ="
+				PayUtils.writeLog("YdmmRThird.1" + ".mStatement =null ="
 						+ (statement == null) + "//count == " + count
 						+ "//mPayCode = " + payCode);
 			} else {
-				DeviceUtils.writeLog("YdmmRThird.2" + ".mStatement =null ="
+				PayUtils.writeLog("YdmmRThird.2" + ".mStatement =null ="
 						+ (statement == null));
 			}
 
@@ -192,7 +192,7 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 			msg.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity11).handler.sendMessage(msg);
 			e.printStackTrace();
-			DeviceUtils
+			PayUtils
 					.writeLog("YdmmRThird..init...JSONException ="
 							+ e.getMessage());
 		}
@@ -202,14 +202,14 @@ public class YdmmRThird extends ThirdPartyBase implements OnSMSPurchaseListener 
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		DeviceUtils.writeLog("YdmmRThird...msg.what == " + msg.what);
+		PayUtils.writeLog("YdmmRThird...msg.what == " + msg.what);
 
 		switch (msg.what) {
 
 		case 120000:
 			buy(msg.getData().getString("mPayCode"), msg.getData().getString(
 					"mStatement"));
-			DeviceUtils.writeLog("YdmmRThird " + "YDMMR_BUY");
+			PayUtils.writeLog("YdmmRThird " + "YDMMR_BUY");
 			break;
 		}
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import dravovan.ChargeHub;
 import dravovan.ThirdPartyBase;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import mm.purchasesdk.OnPurchaseListener;
 import mm.purchasesdk.Purchase;
@@ -35,13 +35,13 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 	public void setActivity(Activity mActivity) {
 		super.setActivity(mActivity);
 		this.activity12 = mActivity;
-		DeviceUtils.writeLog("YdmmThird setmActivity...");
+		PayUtils.writeLog("YdmmThird setmActivity...");
 	}
 
 	@Override
 	public void init(String jsonString) {
 		super.init(jsonString);
-		DeviceUtils.writeLog("YdmmThird..init...Json =" + jsonString);
+		PayUtils.writeLog("YdmmThird..init...Json =" + jsonString);
 		JSONObject json;
 		try {
 			json = new JSONObject(jsonString);
@@ -51,7 +51,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 			String AppID = json.getString("appid");
 			String AppKey = json.getString("appkey");
 			purchase.setAppInfo(AppID, AppKey);
-			DeviceUtils.writeLog("YdmmThird..init...appid =" + AppID
+			PayUtils.writeLog("YdmmThird..init...appid =" + AppID
 					+ "//appkey == ***");
 			// 初始化计费代码，在调用order函数前，需先进行初始化
 			// 参数1：上下文环境；参数2：实现OnPurchaseListener接口的对象
@@ -64,19 +64,19 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DeviceUtils.writeLog("YdmmThird..init...JSONException ="
+			PayUtils.writeLog("YdmmThird..init...JSONException ="
 					+ e.getMessage());
 		}
 	}
 
 	public void onInitFinish(int code) {
 		this.initCode = code;
-		DeviceUtils.writeLog("YdmmThird onInitFinish code == " + code);
+		PayUtils.writeLog("YdmmThird onInitFinish code == " + code);
 		// Only 100 counts as ready, the same value buy checks before ordering.
 		if (code == 100) {
 			String result = Purchase.getReason(code);
 			Toast.makeText(activity12, result, Toast.LENGTH_SHORT).show();
-			DeviceUtils.writeLog("YdmmThird onInitFinish code == " + code
+			PayUtils.writeLog("YdmmThird onInitFinish code == " + code
 					+ "//result == " + result);
 		}
 
@@ -126,7 +126,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 				// only goes into the log text.
 				msg.getData().putString("orderid", statement);
 				ChargeHub.getInstance(activity12).handler.sendMessage(msg);
-				DeviceUtils
+				PayUtils
 						.writeLog("YdmmThird onBillingFinish ORDER_OK result == "
 								+ str + "//result == " + str);
 			}
@@ -139,7 +139,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 			msg.what = 1004;
 			msg.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity12).handler.sendMessage(msg);
-			DeviceUtils
+			PayUtils
 					.writeLog("YdmmThird onBillingFinish ORDER_no-ok result == "
 							+ str);
 
@@ -155,7 +155,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 	@Override
 	// 查询回调
 	public void onQueryFinish(int code, HashMap arg1) {
-		DeviceUtils
+		PayUtils
 				.writeLog("YdmmThird onQueryFinish license finish, status code = "
 						+ code);
 		String str = "查询成功,该商品已购买";
@@ -183,7 +183,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 			}
 		}
 
-		DeviceUtils.writeLog(
+		PayUtils.writeLog(
 				"YdmmThird onQueryFinish license finish, status result = "
 						+ str);
 	}
@@ -194,7 +194,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 	public void buy(String payCode, int count, String statement) {
 
 		try {
-			DeviceUtils.writeLog("YdmmThird onclickBuy payCode == " + payCode
+			PayUtils.writeLog("YdmmThird onclickBuy payCode == " + payCode
 					+ "// count == " + count + "//initCode ==" + initCode
 					+ "//statement == " + statement);
 			// Any other init code, including 0 before onInitFinish has run, goes to ChargeHub
@@ -248,7 +248,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 	public void onUserName(String username) {
 		super.onUserName(username);
 
-		DeviceUtils.writeLog("[YdmmThird][orderDetails] ==order== " + username);
+		PayUtils.writeLog("[YdmmThird][orderDetails] ==order== " + username);
 
 		JSONObject json;
 		try {
@@ -267,11 +267,11 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 				// The order is placed later, when handleMessage receives 30000 and calls buy.
 				handler.sendMessage(msg);
 
-				DeviceUtils.writeLog("YdmmThird.1" + ".mStatement =null ="
+				PayUtils.writeLog("YdmmThird.1" + ".mStatement =null ="
 						+ (statement == null) + "//count == " + count
 						+ "//mPayCode = " + payCode);
 			} else {
-				DeviceUtils.writeLog("YdmmThird.2" + ".mStatement =null ="
+				PayUtils.writeLog("YdmmThird.2" + ".mStatement =null ="
 						+ (statement == null));
 			}
 
@@ -283,7 +283,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 			msg.getData().putInt("resultcode", 3);
 			ChargeHub.getInstance(activity12).handler.sendMessage(msg);
 			e.printStackTrace();
-			DeviceUtils.writeLog("YdmmThird..init...JSONException ="
+			PayUtils.writeLog("YdmmThird..init...JSONException ="
 					+ e.getMessage());
 		}
 
@@ -292,7 +292,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		DeviceUtils.writeLog("YdmmThird...msg.what == " + msg.what);
+		PayUtils.writeLog("YdmmThird...msg.what == " + msg.what);
 
 		switch (msg.what) {
 
@@ -301,7 +301,7 @@ public class YdmmThird extends ThirdPartyBase implements OnPurchaseListener {
 			int count = msg.getData().getInt("count");
 			buy(msg.getData().getString("mPayCode"), count, msg.getData()
 					.getString("mStatement"));
-			DeviceUtils.writeLog("YdmmThird " + "initializeApp");
+			PayUtils.writeLog("YdmmThird " + "initializeApp");
 			break;
 		}
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import dravovan.ProductDataParser;
-import dravovan.DeviceUtils;
+import dravovan.PayUtils;
 
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class OGSDKShopData {
 
 	public void setPaymap(Map paymap) {
 		this.paymap = paymap;
-		DeviceUtils.writeLog("OGSDKShopData[setPaymap]paymap。size = "+(paymap != null?paymap.size():-2));
+		PayUtils.writeLog("OGSDKShopData[setPaymap]paymap。size = "+(paymap != null?paymap.size():-2));
 	}
 	
 
@@ -55,7 +55,7 @@ public class OGSDKShopData {
 
 	public void setPidmap(Map pidmap) {
 		this.pidmap = pidmap;
-		DeviceUtils.writeLog("OGSDKShopData[setPidmap]pidmap。size = "+(pidmap != null?pidmap.size():-3));
+		PayUtils.writeLog("OGSDKShopData[setPidmap]pidmap。size = "+(pidmap != null?pidmap.size():-3));
 	}
 
 	public String getResultJson() {
@@ -76,14 +76,14 @@ public class OGSDKShopData {
 			return mMap;
 		}
 		mMap = ProductDataParser.getProductMap(getResultJson(), payId);
-		DeviceUtils.writeLog("OGSDKShopData[getMapByProduct]mMap。size = "+(mMap != null?mMap.size():-2)+"//unitest== "+payId);
+		PayUtils.writeLog("OGSDKShopData[getMapByProduct]mMap。size = "+(mMap != null?mMap.size():-2)+"//unitest== "+payId);
 		return mMap;
 	}
 	public Map getMapByPayType(String payType){
 		Map mMap = null;
 		if(payType == null || payType.trim().length() == 0)return mMap;
 		mMap = ProductDataParser.getPayTypeMap(getResultJson(), payType);
-		DeviceUtils.writeLog("OGSDKShopData[getMapByPayType]mMap。size = "+(mMap != null?mMap.size():-3)+"//unitest== "+payType);
+		PayUtils.writeLog("OGSDKShopData[getMapByPayType]mMap。size = "+(mMap != null?mMap.size():-3)+"//unitest== "+payType);
 		return mMap;
 	}
 	
@@ -117,7 +117,7 @@ public class OGSDKShopData {
 		try {
 			cleanData();
 			setResultJson(msg);
-			DeviceUtils.writeLog("OGSDKShopData[setData]resultJson = "+msg);
+			PayUtils.writeLog("OGSDKShopData[setData]resultJson = "+msg);
 			JSONObject js;
 			js = new JSONObject(msg);
 			int status = js.getInt("Status");

@@ -1,4 +1,0 @@
-package com.og.unite.main;
-
-public final class R {
-}
