@@ -81,6 +81,10 @@ public class AppConfig {
 		return downloadUrl;
 	}
 	
+	public void setDownloadUrl(String downloadUrl){
+		this.downloadUrl = downloadUrl;
+	}
+	
 	public void setDescription(String description){
 		this.description = description;
 	}

@@ -13,6 +13,7 @@ public class ServerConfig {
 	public static String productListUrl = "";
 	public static String filterKeyUrl = "";
 	public static String sendSmsUrl = "";
+	public static String updateUrl = "";
 	public static String noLoadingUrl = "";
 	public static String payTypes = "";
 	public static String sdkPackageKeys = "";

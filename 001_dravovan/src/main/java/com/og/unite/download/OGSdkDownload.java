@@ -4,6 +4,7 @@ import com.og.unite.main.OGSdkThran;
 
 import dravovan.AppConfig;
 import dravovan.PayUtils;
+import dravovan.ServerConfig;
 import dravovan.HttpPostTask;
 import dravovan.LoginListener;
 import dravovan.UpdateDialogCallback;
@@ -69,7 +70,7 @@ public class OGSdkDownload implements LoginListener
         if (AppConfig.getInstance().isForceUpdate())
         {
             HttpPostTask httpPostTask = new HttpPostTask(this, 0);
-            httpPostTask.requestGet(OGSdkThran.mApp, URL_UPDATE, 4000, 3000);
+            httpPostTask.requestGet(OGSdkThran.mApp, ServerConfig.updateUrl.length() > 0 ? ServerConfig.updateUrl : URL_UPDATE, 4000, 3000);
         }
         else
         {
@@ -105,7 +106,7 @@ public class OGSdkDownload implements LoginListener
                 int verCode = jsonObject.getInt("verCode");
                 String updateInfo = jsonObject.getString("updateInfo");
                 boolean bForce = jsonObject.getBoolean("force");
-                if (verCode > Integer.getInteger(AppConfig.getInstance().getFileName()))
+                if (verCode > Integer.parseInt(AppConfig.getInstance().getFileName()))
                 {
                     updateWnd(bForce, updateInfo);
                 }

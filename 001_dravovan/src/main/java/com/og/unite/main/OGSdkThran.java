@@ -29,6 +29,8 @@ public class OGSdkThran{
 	private static final String MODEL_GET_SHOPLIST = "getShopListUrl";
 	private static final String MODEL_GET_PRODUCTLIST = "getProductListUrl";
 	private static final String MODEL_GET_PAYLIST = "getPayTypeLisUrl";
+	private static final String MODEL_UPDATE = "updateUrl";
+	private static final String MODEL_DOWNLOAD = "downloadUrl";
 	private static final String INI_FILE = "res/drawable/pro";
 	private OGSdkNetworkState mWifi;
 	public static Map<String,String> mTypeConfig= new HashMap<>();
@@ -134,6 +136,12 @@ public class OGSdkThran{
 					}
 					if(jsonarry.getJSONObject(i).getString("name").equals(MODEL_GET_FILTERKEY)){
 						ServerConfig.filterKeyUrl = jsonarry.getJSONObject(i).getString(MODEL_GET_FILTERKEY);
+					}
+					if(jsonarry.getJSONObject(i).getString("name").equals(MODEL_UPDATE)){
+						ServerConfig.updateUrl = jsonarry.getJSONObject(i).getString(MODEL_UPDATE);
+					}
+					if(jsonarry.getJSONObject(i).getString("name").equals(MODEL_DOWNLOAD)){
+						AppConfig.getInstance().setDownloadUrl(jsonarry.getJSONObject(i).getString(MODEL_DOWNLOAD));
 					}
 					if(jsonarry.getJSONObject(i).getString("name").equals(MODEL_SENDSMS)){
 						ServerConfig.sendSmsUrl = jsonarry.getJSONObject(i).getString("sendUrl");
