@@ -166,6 +166,11 @@ public class StandInServer {
 		}
 	}
 
+	/** The orders made so far, by statement. */
+	public Map<String, JSONObject> orders() {
+		return orders;
+	}
+
 	/** Settles an order, as the platform does when its channel reports it (3, 1 or 4). */
 	public void settle(String statement, int status) throws Exception {
 		orders.get(statement).put("status", status);

@@ -35,6 +35,7 @@ public class OGSdkPayCenter implements LoginListener{
 	 */
 	public void pay(Activity activity,int typeList,String rolename,String productID,String orderID,String extendData,OGSdkIPayCenter payCenter){
 		if (activity==null ||productID==null||productID.length()==0||payCenter==null) {
+			ChargeHub.getInstance(activity).setParameters(rolename, productID, orderID,extendData,getInstance(),payCenter);
 			Message msg = new Message();
 			msg.what = 1004;
 			msg.getData().putInt("resultcode",21);
@@ -65,6 +66,7 @@ public class OGSdkPayCenter implements LoginListener{
 	 */
 	public void pay(Activity activity,int typeList,String rolename,String productID,String orderID,String extendData,boolean loading,OGSdkIPayCenter payCenter){
 		if (activity==null ||productID==null||productID.length()==0||payCenter==null) {
+			ChargeHub.getInstance(activity).setParameters(rolename, productID, orderID,extendData,getInstance(),payCenter);
 			Message msg = new Message();
 			msg.what = 1004;
 			msg.getData().putInt("resultcode",21);
