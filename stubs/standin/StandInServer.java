@@ -55,6 +55,7 @@ public class StandInServer {
 				StandInServer s = new StandInServer(http);
 				s.route("/login", s::login);
 				s.route("/reg", s::register);
+				s.route("/bind", s::bind);
 				s.route("/gameinfo", s::gameInfo);
 				s.route("/charge", s::charge);
 				s.route("/order", s::orderQuery);
@@ -131,6 +132,21 @@ public class StandInServer {
 		String[] user = {js.optString("password"), name, UUID.randomUUID().toString()};
 		if (users.putIfAbsent(name, user) != null) return result(1);
 		return new JSONObject().put("result", 0).put("roleName", name).put("token", user[2]).toString();
+	}
+
+	/**
+	 * Binds a renren, oppo or baidu login to a platform role named from the third-party id it is
+	 * sent (the user id, else the sign-in's token); the role is kept as a user for game info.
+	 */
+	String bind(Map<String, String> form) throws Exception {
+		JSONObject js = signed(form, "login");
+		if (js == null) return result(2);
+		String id = js.optString("username", js.optString("thirdDigitalName"));
+		if (id.isEmpty()) return result(3);
+		String role = "t" + js.optInt("loginType") + "_" + Integer.toHexString(id.hashCode());
+		String[] user = users.computeIfAbsent(role, r -> new String[] {UUID.randomUUID().toString(), r, ""});
+		user[2] = UUID.randomUUID().toString();
+		return new JSONObject().put("result", 0).put("roleName", role).put("token", user[2]).toString();
 	}
 
 	String gameInfo(Map<String, String> form) throws Exception {

@@ -23,7 +23,7 @@ public class OppoUserInfoCallback implements ApiCallback {
             OGSdkUser.getInstance().setThirdDigitalName(accessToken);
             OGSdkUser.getInstance().setCheck(!OGSdkOppo.isVerifyEnabledOf(oppo));
             OGSdkUser.getInstance().setLoginType(oppo.loginType);
-            oppo.bindGameAccount();
+            oppo.bindLorlaRelAccount();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,6 +31,7 @@ public class OppoUserInfoCallback implements ApiCallback {
 
     public void onFailure(final String result, final int code) {
         PayUtils.writeLog((new StringBuilder("oppo\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25...\u5931\u8d25\u5185\u5bb9\uff1a")).append(result).append("--\u5931\u8d25\u7801\uff1a").append(code).toString());
+        OGSdkOppo.getCenterListener().onError(20);
     }
 
     final OGSdkOppo oppo;

@@ -20,7 +20,7 @@ public class RenrenAuthCallback implements RenrenAuthListener {
         PayUtils.writeLog("[OGSdkRenren].sdkAuthListener()[onComplete]...sessionKey=" + OGSdkRenren.getRenren(renren).getSessionKey());
         String s = OGSdkRenren.getRenren(renren).getSessionKey();
         if (s != null && s.length() > 1) {
-            OGSdkRenren.triggerBindGame(renren);
+            OGSdkRenren.triggerBindLorlaRelAccount(renren);
         }
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListener,TimeoutListener {
 	private OGSdkNetworkState mWifi;
-	public static Map<String,String> mTypeConfig= new HashMap<>();
+	public static Map<String,String> mTypeConfig= OGSdkThran.mTypeConfig;
 	public static Activity app;
 	private static OGSDKActivity instance;
 	/** Called when the activity is first created. */

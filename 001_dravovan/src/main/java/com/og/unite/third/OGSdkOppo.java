@@ -226,6 +226,9 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 	public static void triggerFetchUserInfo(OGSdkOppo _this) {
 		_this.fetchUserInfo();
 	}
+	public static OGSdkIUCenter getCenterListener() {
+		return centerListener;
+	}
 	public static boolean isVerifyEnabledOf(OGSdkOppo _this) {
 		return _this.verifyEnabled;
 	}
