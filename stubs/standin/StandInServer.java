@@ -140,9 +140,9 @@ public class StandInServer {
 	 */
 	String bind(Map<String, String> form) throws Exception {
 		JSONObject js = signed(form, "login");
-		if (js == null) return result(2);
-		String id = js.optString("username", js.optString("thirdDigitalName"));
-		if (id.isEmpty()) return result(3);
+		String id = js == null ? "" : js.optString("username", js.optString("thirdDigitalName"));
+		// OGSdkUCenter reads roleName before result: a refusal carries an empty one
+		if (id.isEmpty()) return new JSONObject().put("result", js == null ? 2 : 3).put("roleName", "").toString();
 		String role = "t" + js.optInt("loginType") + "_" + Integer.toHexString(id.hashCode());
 		String[] user = users.computeIfAbsent(role, r -> new String[] {UUID.randomUUID().toString(), r, ""});
 		user[2] = UUID.randomUUID().toString();
