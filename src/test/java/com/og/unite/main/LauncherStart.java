@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.oauth.BaiduOAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ public class LauncherStart {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			System.out.println("launcher: " + launch.getComponent().getClassName());
+			// what the person types into the Baidu authorization page the launcher's login opens
+			BaiduOAuth.setLogin("player", "secret");
 			OGSDKActivity activity = Robolectric.buildActivity(OGSDKActivity.class, launch).setup().get();
 			for (int i = 0; i < 50; i++) {
 				shadowOf(Looper.getMainLooper()).idle();
