@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the native ToolsLib behind com.lannonia.toolslib.JNIEDTool. The real library is
+ * not available here: this one hands each string back unchanged. It decodes nothing.
+ */
+#include <jni.h>
+
+JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_encrypt(JNIEnv *env, jclass cls, jstring s)
+{
+	return s;
+}
+
+JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_decrypt(JNIEnv *env, jclass cls, jstring s)
+{
+	return s;
+}
+
+JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_appointdecrypt(JNIEnv *env, jclass cls, jstring s, jint type)
+{
+	return s;
+}
+
+JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_appointencrypt(JNIEnv *env, jclass cls, jstring s, jint type)
+{
+	return s;
+}
