@@ -112,7 +112,7 @@ public class StandInServer {
 		JSONObject js = signed(form, "login");
 		if (js == null) return result(2);
 		String name = js.optString("username");
-		if (js.optInt("loginType") == 0 && name.isEmpty()) {
+		if (js.optInt("loginType") == 0) { // a guest: the name sent beside it is no account
 			name = "guest" + js.optString("secureId");
 			users.putIfAbsent(name, new String[] {"", name, ""});
 		}
@@ -164,6 +164,11 @@ public class StandInServer {
 		default:
 			break;
 		}
+	}
+
+	/** The orders made so far, by statement. */
+	public Map<String, JSONObject> orders() {
+		return orders;
 	}
 
 	/** Settles an order, as the platform does when its channel reports it (3, 1 or 4). */

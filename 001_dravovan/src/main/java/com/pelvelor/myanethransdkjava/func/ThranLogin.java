@@ -56,8 +56,8 @@ public class ThranLogin implements FREFunction {
 			user.init();
 			user.setUsername("XXXX");
 		} else {
+			OGSdkUser.getInstance().init();
 			user = OGSdkUser.getInstance(uid, pwd);
-			user.init();
 		}
 		OGSdkUCenter.getInstance().loginPlatform(user,
 				new OGSdkIUCenter() {

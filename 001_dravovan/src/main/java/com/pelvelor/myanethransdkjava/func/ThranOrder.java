@@ -20,7 +20,6 @@ public class ThranOrder implements FREFunction {
 	public FREObject call(FREContext _c, FREObject[] args) {
 		context = _c;
 
-		// A failed read keeps an empty statement, and the query is still started.
 		String statement = "";
 		try{
 			statement = args[0].getAsString();

@@ -38,11 +38,11 @@ public class ThranReg implements FREFunction {
 	}
 	
 	/**
-	 * init() runs on the new user before it is handed to regPlatform.
+	 * init() clears the user before its name and password are set and it is handed to regPlatform.
 	 */
 	protected void doSdkReg(String uid,String pwd){
+		OGSdkUser.getInstance().init();
 		OGSdkUser user = OGSdkUser.getInstance(uid, pwd);
-		user.init();
 		OGSdkUCenter.getInstance().regPlatform(user, new OGSdkIUCenter() {
 			@Override
 			public void onSuccess(OGSdkUser user) {
