@@ -60,7 +60,11 @@ public class AirExtensionTest extends SdkTestBase {
 
 	/** The next status event the context is sent: its code must be {@code code}; gives its level. */
 	String next(String code) throws Exception {
-		await(() -> FREHost.events(thran).size() > seen);
+		for (long end = System.currentTimeMillis() + 10000; FREHost.events(thran).size() <= seen;) {
+			assertTrue("no " + code, System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the SDK's delayed queries
+			Thread.sleep(20);
+		}
 		String[] e = FREHost.events(thran).get(seen++);
 		assertEquals(code, e[0]);
 		return e[1];
@@ -127,7 +131,6 @@ public class AirExtensionTest extends SdkTestBase {
 		String statement = server.orders().keySet().stream().max(String::compareTo).get();
 		server.settle(statement, 3);
 		assertNull(call("ThranOrder", statement));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the order center asks after 3 s
 		JSONObject r = new JSONObject(next("ThranSDKOrderEvent"));
 		assertEquals(statement, r.getString("statement"));
 		assertEquals(3, r.getInt("result"));
