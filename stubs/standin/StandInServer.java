@@ -47,7 +47,7 @@ public class StandInServer {
 		this.server = server;
 	}
 
-	/** Starts on 127.0.0.1:PORT, waiting up to a minute while another run holds the port. */
+	/** Starts on 127.0.0.1:PORT, waiting up to five minutes while another run holds the port. */
 	public static StandInServer start() throws IOException, InterruptedException {
 		for (int tries = 0;; tries++) {
 			try {
@@ -66,7 +66,7 @@ public class StandInServer {
 				http.start();
 				return s;
 			} catch (BindException e) {
-				if (tries >= 120) throw e;
+				if (tries >= 600) throw e;
 				Thread.sleep(500);
 			}
 		}

@@ -79,7 +79,7 @@ public class ProductDataParser {
                                 ArrayList arrayList = new ArrayList();
                                 arrayList.add(mTempPayType);
                                 map.put(mTempProduct, arrayList);
-                            } else if (map.get(mTempProduct) != null) {
+                            } else if (map.get(ogsdkProduct) != null) {
                                 ((ArrayList) map.get(ogsdkProduct)).add(mTempPayType);
                             }
                             PayUtils.writeLog("[getDataProduct]for mMap= " + map.size() + "[i]" + i + "///mTempProduct == " + mTempProduct.toString() + "//mTempPayType == " + mTempPayType.toString());

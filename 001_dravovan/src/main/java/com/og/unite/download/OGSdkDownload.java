@@ -108,7 +108,7 @@ public class OGSdkDownload implements LoginListener
                 boolean bForce = jsonObject.getBoolean("force");
                 if (verCode > Integer.parseInt(AppConfig.getInstance().getFileName()))
                 {
-                    updateWnd(bForce, updateInfo);
+                    OGSdkThran.mApp.runOnUiThread(() -> updateWnd(bForce, updateInfo));
                 }
                 else
                 {
