@@ -161,6 +161,10 @@ public class StandInServer {
 	/** What each channel's module reads from the order answer beside the common fields. */
 	void channelFields(JSONObject product, JSONObject order) throws Exception {
 		switch (product.getString("payType")) {
+		case "ALIPAY": // the order for the Alipay app; unsigned: the stand-in holds no merchant key
+			order.put("thirdStatement", "out_trade_no=\"" + order.getString("statement") + "\"&subject=\""
+					+ product.optString("productid") + "\"&sign_type=\"RSA\"&sign=");
+			break;
 		default:
 			break;
 		}

@@ -35,6 +35,7 @@ public class AliPayThird extends ThirdPartyBase{
 		try {
 			JSONObject mJsonObject = new JSONObject(json);
 			alipayKey = mJsonObject.getString("alipayKey");
+			PartnerConfig.RSA_ALIPAY_PUBLIC = alipayKey;
 			if (mJsonObject.getString("alipayName")!=null && mJsonObject.getString("alipayName").length()>0) {
 				PartnerConfig.ALIPAY_PLUGIN_NAME = mJsonObject.getString("alipayName");
 			}
