@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
 import com.alipay.android.app.IAlixPay;
+import com.lorlarel.alipay.MobileSecurePayHelper;
 import com.lorlarel.alipay.PartnerConfig;
 import com.lorlarel.alipay.ResultChecker;
 import com.og.unite.SdkTestBase;
 import com.og.unite.charge.OGSdkIPayCenter;
 import com.og.unite.charge.OGSdkPayCenter;
 
+import java.io.FileOutputStream;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
@@ -29,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import dravovan.ApkUpdateTask;
 import dravovan.ChargeHub;
 import dravovan.ThirdInstanceFactory;
 
@@ -81,6 +88,21 @@ public class AliPayTest extends SdkTestBase {
 		String paid = pay();
 		assertTrue(paid, paid.startsWith("0 "));
 		assertTrue(paid, new JSONObject(paid.substring(2)).getString("thranorder").matches("S\\d+"));
+	}
+
+	/** Without the Alipay app, a plugin APK at hand is offered for install. */
+	@Test
+	public void pluginInstallPath() throws Exception {
+		String apk = activity.getCacheDir() + "/temp.apk";
+		new FileOutputStream(apk).close();
+		MobileSecurePayHelper helper = new MobileSecurePayHelper(activity);
+		new ApkUpdateTask(helper, apk).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals("file://" + apk, install.getDataString());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
 	@Test
