@@ -87,7 +87,7 @@ public class AliPayTest extends SdkTestBase {
 				.put("alipayName", "").toString());
 		String paid = pay();
 		assertTrue(paid, paid.startsWith("0 "));
-		assertTrue(paid, new JSONObject(paid.substring(2)).getString("thranorder").matches("S\\d+"));
+		assertTrue(paid, server.orders().containsKey(new JSONObject(paid.substring(2)).getString("thranorder")));
 	}
 
 	/** Without the Alipay app, a plugin APK at hand is offered for install. */
