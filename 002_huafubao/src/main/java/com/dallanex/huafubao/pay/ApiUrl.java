@@ -1,5 +1,10 @@
 package com.dallanex.huafubao.pay;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
 /**
  * <br>服务端请求地址URL
  */
@@ -27,5 +32,19 @@ public enum ApiUrl {
 
     private ApiUrl(String s){
         endpoint = s;
+    }
+
+    /** 默认服务端主机；清单 meta-data HFB_SERVER 设定时以它代替 */
+    static final String HOST = "http://payment.example";
+
+    final String url(Context context){
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String host = meta == null ? null : meta.getString("HFB_SERVER");
+            if (!TextUtils.isEmpty(host))
+                return endpoint.replace(HOST, host);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return endpoint;
     }
 }

@@ -31,7 +31,7 @@ public final class RequestParams {
         crypto = null;
         context = context1;
         api = apiurl;
-        url = apiurl.endpoint;
+        url = apiurl.url(context1);
     }
 
     public final HttpEntity buildEntity() throws UnsupportedEncodingException
@@ -84,7 +84,7 @@ public final class RequestParams {
                 if(params == null){
                 	params = new ConcurrentHashMap();
                 	String key = "".toLowerCase();
-                	String deviceId = TextUtils.isEmpty("")?"":PrefsHelper.prefs.getString(key, "");
+                	String deviceId = TextUtils.isEmpty("")?"":PrefsHelper.sharedPrefs.getString(key, "");
                 	params.put("", deviceId);
                 	params.put("IMEI", AppUtils.getImei(context));
                 	params.put("IMSI", AppUtils.getImsi(context));

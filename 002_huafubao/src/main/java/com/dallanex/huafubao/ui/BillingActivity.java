@@ -95,6 +95,8 @@ public class BillingActivity extends Activity {
     private LinearLayout codeLayout;
 
     String smsSender;
+    //短信超时任务
+    Handler smsTimer = new Handler();
 
     private View.OnClickListener returnClickListener = new RetryClickListener(this);
     DialogInterface.OnClickListener dialogClickListener = new DialogRetryListener(this);
@@ -221,7 +223,7 @@ public class BillingActivity extends Activity {
      *
      * @param stage 需要进行的业务逻辑
      */
-    private void showStage(int stage) {
+    void showStage(int stage) {
         //隐藏消息框
         AppUtils.dismissDialog(dialog);
         //切换当前业务逻辑
@@ -488,7 +490,7 @@ public class BillingActivity extends Activity {
             dialog = DialogHelper.showProgress(this,
                     "正在发送短信完成支付...");
         }
-        new Handler().postDelayed(new SmsTimeoutTask(this), 17000L);
+        smsTimer.postDelayed(new SmsRetryTask(this), 17000L);
         try {
             AppUtils.sendSms(activity, smsNumber, smsContent);
         } catch (Exception ex) {
@@ -509,14 +511,13 @@ public class BillingActivity extends Activity {
         params.putParam("orderId", order.orderId);
         params.putParam("", order.merDate);
 
-        DialogResponseHandler handler = new QueryOrderHandler(this, this);
+        DialogResponseHandler handler = new PayChannelCallback(this, this);
         handler.setLoadingText("正在查询支付结果...");
         handler.cancelable = false;
-        handler.retryable = true;
-        handler.setPositiveButton("", new QueryRetryListener(this));
+        handler.setPositiveButton("", new RequestDialogListener(this));
         handler.negativeText = "";
         handler.negativeListener = dialogClickListener;
-        PayRequestSender.postWithRetries(params, handler, 2);
+        PayRequestSender.postWithRetry(params, handler, 2);
     }
 
     /**
@@ -532,7 +533,7 @@ public class BillingActivity extends Activity {
         params.putParam("mobileId", order.mobileId);
         params.putParam("amount", order.amount);
 
-        DialogResponseHandler handler = new VerifyCodeHandler(this, this);
+        DialogResponseHandler handler = new ResponseUpdateCallback(this, this);
         handler.setLoadingText("");
         handler.setPositiveButton("", DialogHelper.DISMISS_LISTENER);
         PayRequestSender.post(params, handler);
@@ -557,7 +558,7 @@ public class BillingActivity extends Activity {
                 params.putParam("", order.merPriv);
                 params.putParam("expand", order.expand);
 
-                DialogResponseHandler handler = new VerifyPayHandler(this, this);
+                DialogResponseHandler handler = new PayOrderCallback(this, this);
                 handler.setLoadingText("");
                 handler.setPositiveButton("", DialogHelper.DISMISS_LISTENER);
                 PayRequestSender.post(params, handler);
@@ -577,7 +578,7 @@ public class BillingActivity extends Activity {
         params.putParam("", order.merDate);
         params.putParam("mobileId", order.mobileId);
 
-        DialogResponseHandler handler = new HfOrderHandler(this, this);
+        DialogResponseHandler handler = new ServicePhoneCallback(this, this);
         handler.setLoadingText("");
         handler.setPositiveButton("", DialogHelper.DISMISS_LISTENER);
         PayRequestSender.post(params, handler);

@@ -15,7 +15,7 @@ final class CardPayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String s = billingActivity.phoneInput.getText().toString();
         // The phone number reaches submitPhone only when validateInput accepts it.
-        if (AppUtils.validateInput(billingActivity.context, s))
-            com.dallanex.huafubao.ui.BillingActivity.submitPhone(billingActivity, s);
+        if (AppUtils.isValidPhone(billingActivity.activity, s))
+            billingActivity.requestHfOrder(s);
     }
 }

@@ -15,7 +15,7 @@ final class CodeResendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Resends without checking input and locks the button for a count of 40, against 10 for
         // the first send.
-        com.dallanex.huafubao.ui.BillingActivity.resendCode(billingActivity);
+        billingActivity.requestPaySms();
         ((CountDownButton)view).setCount(40);
         ((CountDownButton)view).setTickerStopped(false);
         view.setEnabled(false);

@@ -14,6 +14,6 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
      * Cancelling the dialog, for example with back, restarts the flow like retry.
      */
     public final void onCancel(DialogInterface dialoginterface) {
-        billingActivity.restart();
+        billingActivity.finishWithResult();
     }
 }

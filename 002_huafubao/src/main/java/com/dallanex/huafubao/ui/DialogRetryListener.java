@@ -14,6 +14,6 @@ final class DialogRetryListener implements DialogInterface.OnClickListener {
      * Any dialog button restarts the flow; the button index is ignored.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
-        billingActivity.restart();
+        billingActivity.finishWithResult();
     }
 }

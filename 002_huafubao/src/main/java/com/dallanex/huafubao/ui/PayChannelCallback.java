@@ -22,31 +22,31 @@ final class PayChannelCallback extends DialogResponseHandler {
         com.dallanex.huafubao.ui.BillingActivity billingactivity = billingActivity;
         OrderState orderstate = billingactivity.orderState;
         orderstate.fromJson(jsonobject);
-        // Only order state "2" counts as completed. channelFlag mirrors it as "0" when completed
+        // Only order state "2" counts as completed. resultCode mirrors it as "0" when completed
         // and "1" otherwise.
-        billingactivity.completed = "2".equals(billingactivity.orderState.orderState);
+        billingactivity.paySuccess = "2".equals(billingactivity.orderState.orderState);
         String s;
         boolean flag;
-        if (billingactivity.completed)
+        if (billingactivity.paySuccess)
             s = "0";
         else
             s = "1";
-        billingactivity.channelFlag = s;
+        billingactivity.resultCode = s;
         // states "0" and "1" lead to a retry or give-up; any other state shows the result
         flag = "0".equals(billingactivity.orderState.orderState) || "1".equals(billingactivity.orderState.orderState);
         if (flag)
             if (billingactivity.retryCount <= 0) {
                 billingactivity.retryCount++;
-                com.dallanex.huafubao.ui.BillingActivity.requestPay(billingactivity);
+                billingactivity.queryPayResult();
             } else
-            if (billingactivity.payConfig.payType == PayType.HFB)
-                com.dallanex.huafubao.ui.BillingActivity.onPayFailed(billingactivity);
+            if (billingactivity.order.payType == PayType.HFB)
+                billingactivity.showStage(PayStage.UNKNOWN);
             else
-            if (billingactivity.payConfig.payType == PayType.CARDPAY)
-                com.dallanex.huafubao.ui.BillingActivity.setStage(billingactivity, PayStage.FAILED);
+            if (billingactivity.order.payType == PayType.CARDPAY)
+                billingactivity.showStage(PayStage.SMSSEND);
             else
-                com.dallanex.huafubao.ui.BillingActivity.onPayFailed(billingactivity);
+                billingactivity.showStage(PayStage.UNKNOWN);
         else
-            com.dallanex.huafubao.ui.BillingActivity.setStage(billingactivity, PayStage.RESULT);
+            billingactivity.showStage(PayStage.FINAL);
     }
 }

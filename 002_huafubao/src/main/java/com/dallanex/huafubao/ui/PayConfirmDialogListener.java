@@ -11,12 +11,12 @@ final class PayConfirmDialogListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // This makes the same MO choice as the pay button: mo1 while firstSms is true, otherwise
+        // This makes the same MO choice as the pay button: mo1 while submitPending is true, otherwise
         // mo2. The button index is ignored.
-        if (billingActivity.firstSms) {
-            com.dallanex.huafubao.ui.BillingActivity.sendMo(billingActivity, billingActivity.payInfo.mo1Called, billingActivity.payInfo.mo1Msg);
+        if (billingActivity.submitPending) {
+            billingActivity.sendOrderSms(billingActivity.payInfo.mo1Called, billingActivity.payInfo.mo1Msg);
         } else {
-            com.dallanex.huafubao.ui.BillingActivity.sendMo(billingActivity, billingActivity.payInfo.mo2Called, billingActivity.payInfo.mo2Msg);
+            billingActivity.sendOrderSms(billingActivity.payInfo.mo2Called, billingActivity.payInfo.mo2Msg);
         }
     }
 }

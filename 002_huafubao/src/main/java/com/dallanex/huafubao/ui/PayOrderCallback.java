@@ -22,8 +22,8 @@ final class PayOrderCallback extends DialogResponseHandler {
         OrderState orderstate = billingactivity.orderState;
         orderstate.fromJson(jsonobject);
         // fromJson must run first because this check reads the retCode it just parsed. Only "0000"
-        // counts as completed, but any code still moves to RESULT.
-        billingactivity.completed = "0000".equals(billingactivity.orderState.retCode);
-        com.dallanex.huafubao.ui.BillingActivity.setStage(billingactivity, PayStage.RESULT);
+        // counts as completed, but any code still moves to FINAL.
+        billingactivity.paySuccess = "0000".equals(billingactivity.orderState.retCode);
+        billingactivity.showStage(PayStage.FINAL);
     }
 }

@@ -34,7 +34,7 @@ final class QueryResponseCallback extends DialogResponseHandler {
         boolean sdkChannel = "SDK".equalsIgnoreCase(payinfo.payChnl);
         String key = "PAYCHNL";
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferences.Editor editor = PrefsHelper.preferences.edit();
+            SharedPreferences.Editor editor = PrefsHelper.sharedPrefs.edit();
             // The flag is stored under the lower-cased key "paychnl", so readers must use that
             // spelling.
             editor.putBoolean(key.toLowerCase(), sdkChannel);
@@ -45,7 +45,7 @@ final class QueryResponseCallback extends DialogResponseHandler {
         payinfo.cid = AppUtils.getString(jsonobject, "cid");
         // cid is saved only when present, so an empty reply keeps the earlier stored value.
         if (!TextUtils.isEmpty(payinfo.cid)) {
-            PrefsHelper.putString("cid", payinfo.cid);
+            PrefsHelper.saveValue("cid", payinfo.cid);
         }
         payinfo.success = payinfo.retCode.equals("0000");
         // Order fields are read only on retCode "0000". On any other code they keep their earlier
@@ -64,23 +64,23 @@ final class QueryResponseCallback extends DialogResponseHandler {
             payinfo.isDirectPay = AppUtils.getString(jsonobject, "isDirectPay");
         }
         // Pay types outside these three cases set no stage.
-        switch (billingActivity.payConfig.payType) {
+        switch (billingActivity.order.payType) {
         case HFB:
-            com.dallanex.huafubao.ui.BillingActivity.setStage(billingActivity, PayStage.SMS_PAY);
+            billingActivity.showStage(PayStage.START);
             // For HFB the first MO is sent at once when needsMo1() is false; otherwise sending is
-            // left to the SMS_PAY stage.
+            // left to the START stage.
             if (!billingActivity.payInfo.needsMo1()) {
-                com.dallanex.huafubao.ui.BillingActivity.sendMo(billingActivity, billingActivity.payInfo.mo1Called, billingActivity.payInfo.mo1Msg);
+                billingActivity.sendOrderSms(billingActivity.payInfo.mo1Called, billingActivity.payInfo.mo1Msg);
                 return;
             }
             break;
 
         case CARDPAY:
-            com.dallanex.huafubao.ui.BillingActivity.setStage(billingActivity, PayStage.CARD_PAY);
+            billingActivity.showStage(PayStage.CARDPAY);
             break;
 
         case VERIFYCODE:
-            com.dallanex.huafubao.ui.BillingActivity.setStage(billingActivity, PayStage.VERIFY_CODE);
+            billingActivity.showStage(PayStage.BILLINGCODE);
             break;
         }
     }

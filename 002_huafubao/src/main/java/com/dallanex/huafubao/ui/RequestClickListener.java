@@ -15,6 +15,6 @@ final class RequestClickListener implements View.OnClickListener {
      * listeners.
      */
     public final void onClick(View view) {
-        com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+        billingActivity.queryPayResult();
     }
 }

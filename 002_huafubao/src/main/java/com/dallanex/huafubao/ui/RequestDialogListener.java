@@ -12,6 +12,6 @@ final class RequestDialogListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Any dialog button re-requests payment; the button index is ignored.
-        com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+        billingActivity.queryPayResult();
     }
 }

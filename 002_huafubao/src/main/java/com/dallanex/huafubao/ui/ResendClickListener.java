@@ -12,6 +12,6 @@ final class ResendClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Resend goes through requestPay, not the SMS path used by the pay button.
-        com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+        billingActivity.queryPayResult();
     }
 }

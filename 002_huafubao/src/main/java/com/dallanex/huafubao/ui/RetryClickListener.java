@@ -12,6 +12,6 @@ final class RetryClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The retry button restarts the billing flow.
-        billingActivity.restart();
+        billingActivity.finishWithResult();
     }
 }

@@ -23,14 +23,14 @@ final class ServicePhoneCallback extends DialogResponseHandler {
         OrderState orderstate = billingactivity.orderState;
         orderstate.fromJson(jsonobject);
         // This is read after fromJson, so the number comes from this response and replaces the
-        // stored service phone.
-        String s = billingactivity.orderState.servicePhone;
+        // stored SMS sender.
+        String s = billingactivity.orderState.mtNum;
         // fall back to the default service number
         if (TextUtils.isEmpty(s)) {
             s = "10650000";
         }
-        billingactivity.servicePhone = s;
+        billingactivity.smsSender = s;
         // This path always ends in FAILED, whatever state the response reports.
-        com.dallanex.huafubao.ui.BillingActivity.setStage(billingactivity, PayStage.FAILED);
+        billingactivity.showStage(PayStage.SMSSEND);
     }
 }

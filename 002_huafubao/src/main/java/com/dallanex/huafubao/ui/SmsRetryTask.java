@@ -9,9 +9,11 @@ final class SmsRetryTask implements Runnable {
     }
 
     public final void run() {
-        // At most one second SMS is sent: firstSms and hasSecondSms must be true and secondSmsSent
-        // false.
-        if (billingActivity.firstSms && billingActivity.hasSecondSms && !billingActivity.secondSmsSent)
-            com.dallanex.huafubao.ui.BillingActivity.sendSecondSms(billingActivity);
+        // At most one second SMS is sent: the first SMS is still pending and the order has a
+        // second one; sending it ends submitPending.
+        if (billingActivity.submitPending && !billingActivity.payInfo.needsMo1()) {
+            billingActivity.submitPending = false;
+            billingActivity.sendOrderSms(billingActivity.payInfo.mo2Called, billingActivity.payInfo.mo2Msg);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.dallanex.huafubao.ui;
 
 import com.dallanex.huafubao.prefs.AppUtils;
-import com.dallanex.huafubao.prefs.DialogHelper;
 import com.dallanex.huafubao.receivers.SmsStatusListener;
 
 final class SmsSendListener implements SmsStatusListener {
@@ -13,36 +12,36 @@ final class SmsSendListener implements SmsStatusListener {
     }
 
     /**
-     * Clears the SMS timer for smsId, then offers a resend through retryListener or a cancel that
-     * does nothing.
+     * Clears the SMS timer, then offers a resend through confirmListener or a cancel that
+     * dismisses the dialog.
      */
     public final void onSendFailure() {
-        com.dallanex.huafubao.ui.BillingActivity.onSmsFailed(billingActivity);
-        AppUtils.clearSmsTimer(billingActivity.smsId);
-        DialogHelper.showDialog(billingActivity.context, "\u77ED\u4FE1\u53D1\u9001\u5931\u8D25\uFF01", "\u91CD\u53D1", billingActivity.retryListener, "\u53D6\u6D88", DialogHelper.NO_OP_LISTENER);
+        AppUtils.clearSmsTimer(billingActivity.smsTimer);
+        billingActivity.showSmsFailed();
     }
 
     public final void onSendSuccess() {
-        (new StringBuilder("\u77ED\u4FE1\u53D1\u9001\u6210\u529F\uFF0C\u662F\u5426\u7B2C\u4E00\u6761\uFF1A")).append(billingActivity.firstSms);
-        AppUtils.clearSmsTimer(billingActivity.smsId);
-        // For the first SMS nothing more happens unless needsMo1() is true. skipRetry then chooses
-        // between re-requesting payment and marking the order completed with channelFlag "0".
-        if (billingActivity.firstSms) {
-            com.dallanex.huafubao.ui.BillingActivity.markSmsSent(billingActivity);
+        (new StringBuilder("\u77ED\u4FE1\u53D1\u9001\u6210\u529F\uFF0C\u662F\u5426\u7B2C\u4E00\u6761\uFF1A")).append(billingActivity.submitPending);
+        AppUtils.clearSmsTimer(billingActivity.smsTimer);
+        // For the first SMS nothing more happens unless needsMo1() is true. isNetResult then chooses
+        // between querying the result and marking the order completed with resultCode "0".
+        if (billingActivity.submitPending) {
+            billingActivity.submitPending = false;
+            AppUtils.dismissDialog(billingActivity.dialog);
             if (billingActivity.payInfo.needsMo1())
-                if (billingActivity.payConfig.skipRetry) {
-                    com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+                if (billingActivity.order.isNetResult) {
+                    billingActivity.queryPayResult();
                 } else {
-                    billingActivity.completed = true;
-                    billingActivity.channelFlag = "0";
-                    com.dallanex.huafubao.ui.BillingActivity.setStage(billingActivity, PayStage.RESULT);
+                    billingActivity.paySuccess = true;
+                    billingActivity.resultCode = "0";
+                    billingActivity.showStage(PayStage.FINAL);
                 }
-        } else if (billingActivity.payConfig.skipRetry) {
-            com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+        } else if (billingActivity.order.isNetResult) {
+            billingActivity.queryPayResult();
         } else {
-            billingActivity.completed = true;
-            billingActivity.channelFlag = "0";
-            com.dallanex.huafubao.ui.BillingActivity.setStage(billingActivity, PayStage.RESULT);
+            billingActivity.paySuccess = true;
+            billingActivity.resultCode = "0";
+            billingActivity.showStage(PayStage.FINAL);
         }
     }
 }

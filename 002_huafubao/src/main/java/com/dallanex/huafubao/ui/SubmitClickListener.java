@@ -13,6 +13,6 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The code is submitted as typed, with no local check, unlike the phone inputs.
         String s = billingActivity.codeInput.getText().toString();
-        com.dallanex.huafubao.ui.BillingActivity.submitCode(billingActivity, s);
+        billingActivity.submitVerifyPay(s);
     }
 }

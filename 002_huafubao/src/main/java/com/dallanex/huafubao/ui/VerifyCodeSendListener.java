@@ -17,8 +17,8 @@ final class VerifyCodeSendListener implements View.OnClickListener {
         String s = billingActivity.phoneInput.getText().toString();
         // A code is sent only for a phone number that passes validateInput. The clicked view must
         // be a CountDownButton, which is disabled with a count of 10.
-        if (AppUtils.validateInput(billingActivity.context, s)) {
-            com.dallanex.huafubao.ui.BillingActivity.sendVerifyCode(billingActivity, s);
+        if (AppUtils.isValidPhone(billingActivity.activity, s)) {
+            billingActivity.requestVerifyCode(s);
             ((CountDownButton)view).setCount(10);
             ((CountDownButton)view).setTickerStopped(false);
             view.setEnabled(false);
