@@ -62,6 +62,7 @@ public class StandInServer {
 				s.route("/GetShopList", s::shopList);
 				s.route("/update", q -> new JSONObject().put("verCode", publishedVersion)
 						.put("updateInfo", "version " + publishedVersion).put("force", false).toString());
+				HuafubaoStandIn.register(http);
 				http.createContext("/download", ex -> reply(ex, Files.readAllBytes(Paths.get(publishedFile))));
 				http.start();
 				return s;
@@ -161,6 +162,9 @@ public class StandInServer {
 	/** What each channel's module reads from the order answer beside the common fields. */
 	void channelFields(JSONObject product, JSONObject order) throws Exception {
 		switch (product.getString("payType")) {
+		case "DALLANEX":
+			HuafubaoStandIn.orderFields(product, order);
+			break;
 		default:
 			break;
 		}

@@ -194,7 +194,8 @@ public class AppUpgradeService extends Service {
             // 获取下载数据状态
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
-                // 获得下载内容
+                // 获得下载内容（-1 表示未下载，计数从 0 开始）
+                currentTotalSize = 0;
                 inStream = response.getEntity().getContent();
                 long fileTotalSize = response.getEntity().getContentLength();
                 // 设置压缩获取
