@@ -14,7 +14,7 @@ final class CardPayClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         String s = billingActivity.phoneInput.getText().toString();
-        // The phone number reaches submitPhone only when validateInput accepts it.
+        // The phone number reaches requestHfOrder only when isValidPhone accepts it.
         if (AppUtils.isValidPhone(billingActivity.activity, s))
             billingActivity.requestHfOrder(s);
     }

@@ -11,7 +11,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Cancelling the dialog, for example with back, restarts the flow like retry.
+     * Cancelling the dialog, for example with back, ends the cashier with its result like retry.
      */
     public final void onCancel(DialogInterface dialoginterface) {
         billingActivity.finishWithResult();

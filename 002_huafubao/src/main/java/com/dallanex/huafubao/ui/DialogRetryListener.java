@@ -11,7 +11,7 @@ final class DialogRetryListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Any dialog button restarts the flow; the button index is ignored.
+     * Any dialog button ends the cashier with its result; the button index is ignored.
      */
     public final void onClick(DialogInterface dialoginterface, int i) {
         billingActivity.finishWithResult();

@@ -11,7 +11,7 @@ final class RequestClickListener implements View.OnClickListener {
     }
 
     /**
-     * The click re-requests payment through the same requestPay used by the dialog and resend
+     * The click re-requests payment through the same queryPayResult used by the dialog and resend
      * listeners.
      */
     public final void onClick(View view) {

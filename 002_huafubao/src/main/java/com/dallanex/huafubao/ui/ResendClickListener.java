@@ -11,7 +11,7 @@ final class ResendClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Resend goes through requestPay, not the SMS path used by the pay button.
+        // Resend goes through queryPayResult, not the SMS path used by the pay button.
         billingActivity.queryPayResult();
     }
 }

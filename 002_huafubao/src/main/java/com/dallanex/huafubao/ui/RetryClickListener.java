@@ -11,7 +11,7 @@ final class RetryClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // The retry button restarts the billing flow.
+        // The return button ends the cashier with its result.
         billingActivity.finishWithResult();
     }
 }

@@ -30,7 +30,7 @@ final class ServicePhoneCallback extends DialogResponseHandler {
             s = "10650000";
         }
         billingactivity.smsSender = s;
-        // This path always ends in FAILED, whatever state the response reports.
+        // This path always ends in SMSSEND, whatever state the response reports.
         billingactivity.showStage(PayStage.SMSSEND);
     }
 }

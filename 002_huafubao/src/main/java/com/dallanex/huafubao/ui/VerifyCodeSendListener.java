@@ -15,7 +15,7 @@ final class VerifyCodeSendListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         String s = billingActivity.phoneInput.getText().toString();
-        // A code is sent only for a phone number that passes validateInput. The clicked view must
+        // A code is sent only for a phone number that passes isValidPhone. The clicked view must
         // be a CountDownButton, which is disabled with a count of 10.
         if (AppUtils.isValidPhone(billingActivity.activity, s)) {
             billingActivity.requestVerifyCode(s);
