@@ -111,15 +111,15 @@ public class StandInServer {
 
 	String login(Map<String, String> form) throws Exception {
 		JSONObject js = signed(form, "login");
-		if (js == null) return result(2);
+		if (js == null) return refused(2);
 		String name = js.optString("username");
 		if (js.optInt("loginType") == 0) { // a guest: the name sent beside it is no account
 			name = "guest" + js.optString("secureId");
 			users.putIfAbsent(name, new String[] {"", name, ""});
 		}
 		String[] user = users.get(name);
-		if (user == null) return result(3);
-		if (!user[0].equals(js.optString("password"))) return result(4);
+		if (user == null) return refused(3);
+		if (!user[0].equals(js.optString("password"))) return refused(4);
 		user[2] = UUID.randomUUID().toString();
 		return new JSONObject().put("result", 0).put("roleName", user[1]).put("token", user[2]).toString();
 	}
@@ -212,6 +212,11 @@ public class StandInServer {
 	}
 
 	// ---- plumbing
+
+	/** A refused login: the SDK reads roleName before result, so it is there, empty. */
+	static String refused(int code) throws Exception {
+		return new JSONObject().put("result", code).put("roleName", "").toString();
+	}
 
 	static String result(int code) throws Exception {
 		return new JSONObject().put("result", code).toString();

@@ -41,4 +41,24 @@ public class AccountTest extends SdkTestBase {
 		assertEquals("alice", login.split("/")[0]);
 		assertNotNull(login.split("/")[1]);
 	}
+
+	@Test
+	public void refusedLoginsAndRegisters() throws Exception {
+		OGSdkUCenter.getInstance().regPlatform(OGSdkUser.getInstance("erin", "pw"), callback);
+		await(() -> answers.size() == 1);
+		// the name is taken: the server's 1, plus 9
+		OGSdkUCenter.getInstance().regPlatform(OGSdkUser.getInstance("erin", "other"), callback);
+		await(() -> answers.size() == 2);
+		assertEquals(10, answers.get(1));
+		// the server's code for a wrong password
+		OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("erin", "bad"), true, callback);
+		// a second login while one runs
+		OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("erin", "bad"), callback);
+		assertEquals(29, answers.get(2));
+		await(() -> answers.size() == 4);
+		assertEquals(4, answers.get(3));
+		// a named login without a name
+		OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("", "pw"), callback);
+		assertEquals(22, answers.get(4));
+	}
 }
