@@ -60,6 +60,9 @@ public class StandInServer {
 				s.route("/order", s::orderQuery);
 				s.route("/changepassword", s::changePassword);
 				s.route("/GetShopList", s::shopList);
+				// the bank's page for an icbc order: paying or leaving calls the SDK's charge.notify
+				s.route("/icbc", q -> "<html><body><p>" + q.get("statement") + "</p><button onclick=\"charge.notify(1)\">"
+						+ "pay</button><button onclick=\"charge.notify(0)\">cancel</button></body></html>");
 				s.route("/update", q -> new JSONObject().put("verCode", publishedVersion)
 						.put("updateInfo", "version " + publishedVersion).put("force", false).toString());
 				http.createContext("/download", ex -> reply(ex, Files.readAllBytes(Paths.get(publishedFile))));
@@ -160,7 +163,35 @@ public class StandInServer {
 
 	/** What each channel's module reads from the order answer beside the common fields. */
 	void channelFields(JSONObject product, JSONObject order) throws Exception {
+		String statement = order.getString("statement"), base = "http://127.0.0.1:" + PORT;
+		// the product's price and index in products.json make its cost and pay codes
+		JSONObject item = new JSONObject();
+		JSONArray all = new JSONObject(new String(readAll(StandInServer.class.getResourceAsStream("products.json")),
+				StandardCharsets.UTF_8)).optJSONArray(product.getString("appId"));
+		for (int i = 0; all != null && i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("ProductId").equals(product.optString("productid"))) item = all.getJSONObject(i);
+		}
+		String code = product.getString("appId") + String.format("%03d", item.optInt("ProductIndex"));
+		JSONObject third = new JSONObject().put("notifyURL", base + "/notify?statement=" + statement)
+				.put("productDesc", item.optString("ProductName"));
+		order.put("cost", item.optInt("Price")).put("coins", item.optInt("ChargeNum")).put("count", 1);
 		switch (product.getString("payType")) {
+		case "YDBASE_SDK", "YDMM", "YDMM_R":
+			order.put("sendCode", "").put("payCode", code);
+			break;
+		case "ICBC":
+			order.put("thirdStatement", base + "/icbc?statement=" + statement);
+			break;
+		case "PAYYALM_BANK", "PAYYALM_CREDIT":
+			order.put("thirdStatement", "PP" + statement).put("thirdAppId", "pp" + product.getString("appId"));
+			break;
+		case "SENDSMS":
+			order.put("thirdStatement", statement).put("type", 0).put("sendCode", "10658" + code)
+					.put("payCode", "PAY" + code + " " + statement).put("sendCode2", "").put("payCode2", "").put("dialog", "");
+			break;
+		case "OPPO", "UNIPAY":
+			order.put("thirdStatement", third.toString()).put("sendCode", "").put("payCode", "vac" + code + "," + statement);
+			break;
 		default:
 			break;
 		}
@@ -181,6 +212,8 @@ public class StandInServer {
 		if (js == null) return result(2);
 		String statement = js.optString("statement");
 		JSONObject order = orders.get(statement);
+		// sendsms posts its order with the SMS type once the pay SMS went out
+		if (order != null && js.has("type")) order.put("smsSent", js.getInt("type"));
 		return new JSONObject().put("statement", statement).put("result", order == null ? 4 : order.getInt("status"))
 				.toString();
 	}

@@ -14,7 +14,7 @@ public  class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		Message message=new Message();
 		message.what = 40001;
-		OGSdkWebViewDialog.getHandler(dialog).sendMessage(message);
+		OGSdkWebViewDialog.handlerOf(dialog).sendMessage(message);
     }
 	
 }

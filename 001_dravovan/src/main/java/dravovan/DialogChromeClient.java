@@ -16,7 +16,7 @@ public class DialogChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
-		OGSdkWebViewDialog.getProgressBar(dialog).setProgress(newProgress);
+		OGSdkWebViewDialog.progressBarOf(dialog).setProgress(newProgress);
 	}
 
 	@Override

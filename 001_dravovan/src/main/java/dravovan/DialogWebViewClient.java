@@ -28,29 +28,29 @@ public class DialogWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		PayUtils.writeLog("[onReceivedError]" + "failingUrl == "
 				+ failingUrl);
-		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
-			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.GONE);
+		if(OGSdkWebViewDialog.progressBarOf(dialog) != null) {
+			OGSdkWebViewDialog.progressBarOf(dialog).setVisibility(View.GONE);
 		}
-		OGSdkWebViewDialog.runCloseTask(dialog);
+		OGSdkWebViewDialog.runCloseDialog(dialog);
 	}
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
-			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.GONE);
+		if(OGSdkWebViewDialog.progressBarOf(dialog) != null) {
+			OGSdkWebViewDialog.progressBarOf(dialog).setVisibility(View.GONE);
 		}
 			PayUtils.writeLog("[onPageFinished]" + "url ==" + url);
-			OGSdkWebViewDialog.runCloseTask(dialog);
+			OGSdkWebViewDialog.runCloseDialog(dialog);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		if(OGSdkWebViewDialog.getProgressBar(dialog) != null) {
-			OGSdkWebViewDialog.getProgressBar(dialog).setVisibility(View.VISIBLE);
+		if(OGSdkWebViewDialog.progressBarOf(dialog) != null) {
+			OGSdkWebViewDialog.progressBarOf(dialog).setVisibility(View.VISIBLE);
 		}
-		OGSdkWebViewDialog.hideProgress(dialog);
+		OGSdkWebViewDialog.runHideProgressView(dialog);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public  class HideProgressTask implements Runnable {
     public void run(){
 	    OGSdkWebViewDialog.setTimer(dialog, new Timer());
 	    ProgressTimeoutTask task=new ProgressTimeoutTask(this);
-	    OGSdkWebViewDialog.getTimer(dialog).schedule(task, OGSdkWebViewDialog.getTimeout(dialog), 1);
+	    OGSdkWebViewDialog.timerOf(dialog).schedule(task, OGSdkWebViewDialog.timeoutOf(dialog), 1);
 	    PayUtils.writeLog("[startTimer]");
     }
 }

@@ -20,7 +20,7 @@ public class JsNotifyTask implements Runnable {
 			message = new Message();
 			message.what = 40002;
 			message.getData().putInt("notify", 0);
-			OGSdkWebViewDialog.getHandler(jsObject.dialog).sendMessage(message);
+			OGSdkWebViewDialog.handlerOf(jsObject.dialog).sendMessage(message);
 		}
 	}
 	

@@ -23,7 +23,7 @@ public class OppoUserInfoCallback implements ApiCallback {
             OGSdkUser.getInstance().setThirdDigitalName(accessToken);
             OGSdkUser.getInstance().setCheck(!OGSdkOppo.isVerifyEnabledOf(oppo));
             OGSdkUser.getInstance().setLoginType(oppo.loginType);
-            oppo.bindGameAccount();
+            oppo.bindLorlaRelAccount();
         } catch (Exception e) {
             e.printStackTrace();
         }

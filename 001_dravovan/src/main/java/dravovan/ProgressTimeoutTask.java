@@ -13,8 +13,8 @@ class ProgressTimeoutTask extends TimerTask {
 	public void run(){
 		if(outer.dialog.webView.getProgress()<100){
 			//cancel
-			OGSdkWebViewDialog.getTimer(outer.dialog).cancel();
-			OGSdkWebViewDialog.getTimer(outer.dialog).purge();
+			OGSdkWebViewDialog.timerOf(outer.dialog).cancel();
+			OGSdkWebViewDialog.timerOf(outer.dialog).purge();
 			outer.dialog.webView.stopLoading();
 			outer.dialog.loadUrl("file:///android_asset/nomsg.html");
 	    }

@@ -8,8 +8,8 @@ public class ShowProgressTask implements Runnable {
 		this.dialog = dialog;
 	}
     public void run(){
-	    OGSdkWebViewDialog.getTimer(dialog).cancel();
-	    OGSdkWebViewDialog.getTimer(dialog).purge();
+	    OGSdkWebViewDialog.timerOf(dialog).cancel();
+	    OGSdkWebViewDialog.timerOf(dialog).purge();
 	    
     }
 }

@@ -35,7 +35,7 @@ public class OGSMSReceiver extends BroadcastReceiver {
     }
     private void handleSendResult(int code){
         String failMessage ="您的短信发送失败，可能存在网络不稳定或卡类限制等情况，请您稍后重新发送！";
-        PayUtils.writeLog("sendSmsResult ===================================== "+code+SendSMSThird.getInstance().payType);
+        PayUtils.writeLog("sendSmsResult ===================================== "+code+SendSMSThird.type);
         switch (code){
             case Activity.RESULT_OK:
                 SendSMSThird.getInstance().postSignedOrder();

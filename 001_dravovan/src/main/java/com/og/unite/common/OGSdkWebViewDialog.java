@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -19,6 +20,7 @@ import dravovan.DialogWebViewClient;
 import dravovan.DialogChromeClient;
 import dravovan.CloseClickListener;
 import dravovan.HideProgressTask;
+import dravovan.JsNotifyTask;
 import dravovan.ShowProgressTask;
 import dravovan.PayUtils;
 
@@ -57,7 +59,7 @@ public class OGSdkWebViewDialog extends Dialog {
         webView.setWebChromeClient(new DialogChromeClient(this));
         closeButton = (Button) findViewById(ResourceLookup.getInstance(context).getId("thransdk_dialog_web_button_close"));
         closeButton.setOnClickListener(new CloseClickListener(this));
-        webView.addJavascriptInterface(new JsObject(), "charge");
+        webView.addJavascriptInterface(new JsObject(this), "charge");
     }
 
     public void loadUrl(String url){
@@ -113,13 +115,29 @@ public class OGSdkWebViewDialog extends Dialog {
         return dialog.timeout;
     }
 
-    final class JsObject {
+    public final class JsObject {
+
+        public final OGSdkWebViewDialog dialog;
+
+        public JsObject(OGSdkWebViewDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        /**
+         * Bridge calls arrive off the UI thread, so the work is posted to the dialog's Activity, which
+         * must be an Activity.
+         */
+        @JavascriptInterface
+        public void notify(int code) {
+
+            ((Activity) OGSdkWebViewDialog.contextOf(dialog)).runOnUiThread(new JsNotifyTask(this,code));
+        }
 
         public void createSMSEvent(final String number, final String content) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SendSMSThird.getInstance().createSENDSMSReceiver(number, content, 0);
+                    SendSMSThird.getInstance().sendOnUiThread(number, content);
 
                 }
             });

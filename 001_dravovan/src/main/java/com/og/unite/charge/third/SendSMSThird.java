@@ -7,6 +7,7 @@ import android.os.Message;
 import com.og.unite.charge.OGSdkPayCenter;
 import com.og.unite.common.OGSMSReceiver;
 import com.og.unite.data.OGSdkUser;
+import com.og.unite.main.OGSdkThran;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import dravovan.OptionCallback;
 import dravovan.ServerConfig;
 import dravovan.SmsPayUtil;
 import dravovan.SmsSendRunnable;
+import dravovan.ThirdInstanceFactory;
 import dravovan.ThirdPartyBase;
 
 import org.json.JSONException;
@@ -28,12 +30,9 @@ import org.json.JSONObject;
 
 /**通用短信接口*/
 public class SendSMSThird extends ThirdPartyBase implements OptionCallback{	
-	private static SendSMSThird instance = null;
-	public static SendSMSThird getInstance(){				
-		if(instance == null){
-			instance = new SendSMSThird();
-		}
-		return instance;
+	/**配置生成的短信模块*/
+	public static SendSMSThird getInstance(){
+		return (SendSMSThird) ThirdInstanceFactory.getThirdInstance(OGSdkThran.mApp, "sendsms");
 	}
 	
 	private Activity activity7;

@@ -125,7 +125,7 @@ public class UnipayThird extends ThirdPartyBase{
 			PayUtils.writeLog("pay =============== appid= "+cpCode.getAppid()+" vacCode =  "+payValue.getVacCode()+" customCode = "+payValue.getCustomCode());
 
 
-			UniPay.getInstance().pay(activity9, "星河",AppConfig.getInstance().getAppName(), "029-00000000",
+			UniPay.getInstance().pay(activity9, "星河",AppConfig.getInstance().getAppId(), "029-00000000",
 					paycode, mprice, payValue, cpCode, m,
 					new ThirdPayCallback(this)
 			);

@@ -1,7 +1,6 @@
 package com.og.unite.charge.third.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -30,7 +29,7 @@ public class PayyalmCreditActivity extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        Application app =OGSdkThran.mApp;
+        Activity app =OGSdkThran.mApp;
         ThirdPartyBase mChargeThrid = ThirdInstanceFactory.getThirdInstance(app, channelKey);
         if (mChargeThrid != null) {
             mChargeThrid.onActivityResult(requestCode, resultCode, data);
