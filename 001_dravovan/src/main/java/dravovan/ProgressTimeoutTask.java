@@ -1,5 +1,7 @@
 package dravovan;
 
+import android.app.Activity;
+
 import com.og.unite.common.OGSdkWebViewDialog;
 
 import java.util.TimerTask;
@@ -11,6 +13,9 @@ class ProgressTimeoutTask extends TimerTask {
 	}
 	@Override
 	public void run(){
+		// WebView methods must be called on the UI thread, not the timer's
+		((Activity) OGSdkWebViewDialog.contextOf(outer.dialog)).runOnUiThread(new Runnable() {
+			public void run() {
 		if(outer.dialog.webView.getProgress()<100){
 			//cancel
 			OGSdkWebViewDialog.timerOf(outer.dialog).cancel();
@@ -18,6 +23,8 @@ class ProgressTimeoutTask extends TimerTask {
 			outer.dialog.webView.stopLoading();
 			outer.dialog.loadUrl("file:///android_asset/nomsg.html");
 	    }
+			}
+		});
 	}
 	
 }

@@ -1,5 +1,6 @@
 package dravovan;
 
+import android.os.Message;
 import android.widget.Toast;
 
 import com.og.unite.charge.third.UnipayThird;
@@ -13,6 +14,10 @@ public class ThirdPayCallback implements UniPay.UniPayCallBack {
 	@Override
 	public void PayResult(int paramInt, String paramString) {
 		Toast.makeText(UnipayThird.getActivity(this.third), paramString, 1000).show();
+		Message msg = new Message();
+		msg.what = 1004;
+		msg.getData().putInt("resultcode", paramInt);
+		ChargeHub.getInstance(UnipayThird.getActivity(this.third)).handler.sendMessage(msg);
 	}
 	
 	final UnipayThird third;
