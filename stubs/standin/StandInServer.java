@@ -47,7 +47,7 @@ public class StandInServer {
 		this.server = server;
 	}
 
-	/** Starts on 127.0.0.1:PORT, waiting up to a minute while another run holds the port. */
+	/** Starts on 127.0.0.1:PORT, waiting up to five minutes while another run holds the port. */
 	public static StandInServer start() throws IOException, InterruptedException {
 		for (int tries = 0;; tries++) {
 			try {
@@ -69,7 +69,7 @@ public class StandInServer {
 				http.start();
 				return s;
 			} catch (BindException e) {
-				if (tries >= 120) throw e;
+				if (tries >= 600) throw e;
 				Thread.sleep(500);
 			}
 		}
@@ -191,6 +191,10 @@ public class StandInServer {
 			break;
 		case "OPPO", "UNIPAY":
 			order.put("thirdStatement", third.toString()).put("sendCode", "").put("payCode", "vac" + code + "," + statement);
+			break;
+		case "ALIPAY": // the order for the Alipay app; unsigned: the stand-in holds no merchant key
+			order.put("thirdStatement", "out_trade_no=\"" + order.getString("statement") + "\"&subject=\""
+					+ product.optString("productid") + "\"&sign_type=\"RSA\"&sign=");
 			break;
 		default:
 			break;
