@@ -65,6 +65,7 @@ public class StandInServer {
 						+ "pay</button><button onclick=\"charge.notify(0)\">cancel</button></body></html>");
 				s.route("/update", q -> new JSONObject().put("verCode", publishedVersion)
 						.put("updateInfo", "version " + publishedVersion).put("force", false).toString());
+				HuafubaoStandIn.register(http);
 				http.createContext("/download", ex -> reply(ex, Files.readAllBytes(Paths.get(publishedFile))));
 				http.start();
 				return s;
@@ -191,6 +192,9 @@ public class StandInServer {
 			break;
 		case "OPPO", "UNIPAY":
 			order.put("thirdStatement", third.toString()).put("sendCode", "").put("payCode", "vac" + code + "," + statement);
+			break;
+		case "DALLANEX":
+			HuafubaoStandIn.orderFields(product, order);
 			break;
 		case "ALIPAY": // the order for the Alipay app; unsigned: the stand-in holds no merchant key
 			order.put("thirdStatement", "out_trade_no=\"" + order.getString("statement") + "\"&subject=\""
