@@ -47,7 +47,7 @@ public class StandInServer {
 		this.server = server;
 	}
 
-	/** Starts on 127.0.0.1:PORT, waiting up to a minute while another run holds the port. */
+	/** Starts on 127.0.0.1:PORT, waiting up to five minutes while another run holds the port. */
 	public static StandInServer start() throws IOException, InterruptedException {
 		for (int tries = 0;; tries++) {
 			try {
@@ -61,13 +61,17 @@ public class StandInServer {
 				s.route("/order", s::orderQuery);
 				s.route("/changepassword", s::changePassword);
 				s.route("/GetShopList", s::shopList);
+				// the bank's page for an icbc order: paying or leaving calls the SDK's charge.notify
+				s.route("/icbc", q -> "<html><body><p>" + q.get("statement") + "</p><button onclick=\"charge.notify(1)\">"
+						+ "pay</button><button onclick=\"charge.notify(0)\">cancel</button></body></html>");
 				s.route("/update", q -> new JSONObject().put("verCode", publishedVersion)
 						.put("updateInfo", "version " + publishedVersion).put("force", false).toString());
+				HuafubaoStandIn.register(http);
 				http.createContext("/download", ex -> reply(ex, Files.readAllBytes(Paths.get(publishedFile))));
 				http.start();
 				return s;
 			} catch (BindException e) {
-				if (tries >= 120) throw e;
+				if (tries >= 600) throw e;
 				Thread.sleep(500);
 			}
 		}
@@ -111,15 +115,15 @@ public class StandInServer {
 
 	String login(Map<String, String> form) throws Exception {
 		JSONObject js = signed(form, "login");
-		if (js == null) return result(2);
+		if (js == null) return refused(2);
 		String name = js.optString("username");
-		if (js.optInt("loginType") == 0 && name.isEmpty()) {
+		if (js.optInt("loginType") == 0) { // a guest: the name sent beside it is no account
 			name = "guest" + js.optString("secureId");
 			users.putIfAbsent(name, new String[] {"", name, ""});
 		}
 		String[] user = users.get(name);
-		if (user == null) return result(3);
-		if (!user[0].equals(js.optString("password"))) return result(4);
+		if (user == null) return refused(3);
+		if (!user[0].equals(js.optString("password"))) return refused(4);
 		user[2] = UUID.randomUUID().toString();
 		return new JSONObject().put("result", 0).put("roleName", user[1]).put("token", user[2]).toString();
 	}
@@ -140,9 +144,9 @@ public class StandInServer {
 	 */
 	String bind(Map<String, String> form) throws Exception {
 		JSONObject js = signed(form, "login");
-		String id = js == null ? "" : js.optString("username", js.optString("thirdDigitalName"));
-		// OGSdkUCenter reads roleName before result: a refusal carries an empty one
-		if (id.isEmpty()) return new JSONObject().put("result", js == null ? 2 : 3).put("roleName", "").toString();
+		if (js == null) return refused(2);
+		String id = js.optString("username", js.optString("thirdDigitalName"));
+		if (id.isEmpty()) return refused(3);
 		String role = "t" + js.optInt("loginType") + "_" + Integer.toHexString(id.hashCode());
 		String[] user = users.computeIfAbsent(role, r -> new String[] {UUID.randomUUID().toString(), r, ""});
 		user[2] = UUID.randomUUID().toString();
@@ -176,7 +180,42 @@ public class StandInServer {
 
 	/** What each channel's module reads from the order answer beside the common fields. */
 	void channelFields(JSONObject product, JSONObject order) throws Exception {
+		String statement = order.getString("statement"), base = "http://127.0.0.1:" + PORT;
+		// the product's price and index in products.json make its cost and pay codes
+		JSONObject item = new JSONObject();
+		JSONArray all = new JSONObject(new String(readAll(StandInServer.class.getResourceAsStream("products.json")),
+				StandardCharsets.UTF_8)).optJSONArray(product.getString("appId"));
+		for (int i = 0; all != null && i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("ProductId").equals(product.optString("productid"))) item = all.getJSONObject(i);
+		}
+		String code = product.getString("appId") + String.format("%03d", item.optInt("ProductIndex"));
+		JSONObject third = new JSONObject().put("notifyURL", base + "/notify?statement=" + statement)
+				.put("productDesc", item.optString("ProductName"));
+		order.put("cost", item.optInt("Price")).put("coins", item.optInt("ChargeNum")).put("count", 1);
 		switch (product.getString("payType")) {
+		case "YDBASE_SDK", "YDMM", "YDMM_R":
+			order.put("sendCode", "").put("payCode", code);
+			break;
+		case "ICBC":
+			order.put("thirdStatement", base + "/icbc?statement=" + statement);
+			break;
+		case "PAYYALM_BANK", "PAYYALM_CREDIT":
+			order.put("thirdStatement", "PP" + statement).put("thirdAppId", "pp" + product.getString("appId"));
+			break;
+		case "SENDSMS":
+			order.put("thirdStatement", statement).put("type", 0).put("sendCode", "10658" + code)
+					.put("payCode", "PAY" + code + " " + statement).put("sendCode2", "").put("payCode2", "").put("dialog", "");
+			break;
+		case "OPPO", "UNIPAY":
+			order.put("thirdStatement", third.toString()).put("sendCode", "").put("payCode", "vac" + code + "," + statement);
+			break;
+		case "DALLANEX":
+			HuafubaoStandIn.orderFields(product, order);
+			break;
+		case "ALIPAY": // the order for the Alipay app; unsigned: the stand-in holds no merchant key
+			order.put("thirdStatement", "out_trade_no=\"" + order.getString("statement") + "\"&subject=\""
+					+ product.optString("productid") + "\"&sign_type=\"RSA\"&sign=");
+			break;
 		default:
 			break;
 		}
@@ -197,6 +236,8 @@ public class StandInServer {
 		if (js == null) return result(2);
 		String statement = js.optString("statement");
 		JSONObject order = orders.get(statement);
+		// sendsms posts its order with the SMS type once the pay SMS went out
+		if (order != null && js.has("type")) order.put("smsSent", js.getInt("type"));
 		return new JSONObject().put("statement", statement).put("result", order == null ? 4 : order.getInt("status"))
 				.toString();
 	}
@@ -220,6 +261,11 @@ public class StandInServer {
 	}
 
 	// ---- plumbing
+
+	/** A refused login: the SDK reads roleName before result, so it is there, empty. */
+	static String refused(int code) throws Exception {
+		return new JSONObject().put("result", code).put("roleName", "").toString();
+	}
 
 	static String result(int code) throws Exception {
 		return new JSONObject().put("result", code).toString();

@@ -1,5 +1,7 @@
 package dravovan;
 
+import android.app.Activity;
+
 import com.og.unite.common.OGSdkWebViewDialog;
 
 import java.util.TimerTask;
@@ -11,13 +13,18 @@ class ProgressTimeoutTask extends TimerTask {
 	}
 	@Override
 	public void run(){
+		// WebView methods must be called on the UI thread, not the timer's
+		((Activity) OGSdkWebViewDialog.contextOf(outer.dialog)).runOnUiThread(new Runnable() {
+			public void run() {
 		if(outer.dialog.webView.getProgress()<100){
 			//cancel
-			OGSdkWebViewDialog.getTimer(outer.dialog).cancel();
-			OGSdkWebViewDialog.getTimer(outer.dialog).purge();
+			OGSdkWebViewDialog.timerOf(outer.dialog).cancel();
+			OGSdkWebViewDialog.timerOf(outer.dialog).purge();
 			outer.dialog.webView.stopLoading();
 			outer.dialog.loadUrl("file:///android_asset/nomsg.html");
 	    }
+			}
+		});
 	}
 	
 }

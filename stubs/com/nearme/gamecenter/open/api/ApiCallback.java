@@ -1,4 +1,4 @@
-/* Stand-in for the OPPO game center SDK's callback (com.nearme.gamecenter.open.api.ApiCallback). */
+/* Stand-in for the game center SDK's answer callback (com.nearme.gamecenter.open.api.ApiCallback): what the oppo callbacks implement. */
 package com.nearme.gamecenter.open.api;
 
 public interface ApiCallback {

@@ -1,9 +1,11 @@
-/* Stand-in for the OPPO game center SDK's fixed-price pay order (com.nearme.gamecenter.open.api.FixedPayInfo). */
+/* Stand-in for the game center SDK's fixed-amount payment order (com.nearme.gamecenter.open.api.FixedPayInfo): the members OGSdkOppo sets. */
 package com.nearme.gamecenter.open.api;
 
 public class FixedPayInfo {
-	String order, callbackUrl, productDesc, productName;
-	int amount, goodsCount;
+	final String order;
+	final int amount;
+	String callbackUrl, productDesc, productName;
+	int goodsCount;
 
 	public FixedPayInfo(String order, String callbackUrl, int amount) {
 		this.order = order;
@@ -11,19 +13,19 @@ public class FixedPayInfo {
 		this.amount = amount;
 	}
 
-	public void setProductDesc(String productDesc) {
-		this.productDesc = productDesc;
+	public void setProductDesc(String desc) {
+		productDesc = desc;
 	}
 
-	public void setProductName(String productName) {
-		this.productName = productName;
+	public void setProductName(String name) {
+		productName = name;
 	}
 
-	public void setCallbackUrl(String callbackUrl) {
-		this.callbackUrl = callbackUrl;
+	public void setCallbackUrl(String url) {
+		callbackUrl = url;
 	}
 
-	public void setGoodsCount(int goodsCount) {
-		this.goodsCount = goodsCount;
+	public void setGoodsCount(int count) {
+		goodsCount = count;
 	}
 }

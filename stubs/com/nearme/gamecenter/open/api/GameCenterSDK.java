@@ -1,22 +1,22 @@
 /*
- * Stand-in for the OPPO game center SDK (com.nearme.gamecenter.open.api.GameCenterSDK). Not the
- * real SDK: no login screen and no OPPO server.
- * Login: it reports the login it is given, the name and password the player types into the
- * login screen (setLogin, which the host calls as the player would type). No name typed is a
- * cancelled login (LOGIN_CANCELLED), an empty password a refused one (LOGIN_FAILED); the user id
- * and access token are made from the name and password.
- * Pay: answers unpaid (onFailure), as the player leaving the pay screen.
+ * Stand-in for the game center SDK (com.nearme.gamecenter.open.api.GameCenterSDK), with the members
+ * OGSdkOppo calls. Pay: doFixedKebiPayment charges nothing; it answers onFailure (CANCELLED) unless
+ * a test has called setPaid(true), then onSuccess(1001) naming the order, amount and goods count;
+ * an order without an amount or goods answers onFailure (FAILED). Login: it reports the login it is
+ * given, the name and password the player types into the login screen (setLogin, which the host
+ * calls as the player would type). No name typed is a cancelled login (CANCELLED), an empty
+ * password a refused one (FAILED); the user id and access token are made from the name and password.
  */
 package com.nearme.gamecenter.open.api;
 
-import android.content.Context;
+import android.app.Activity;
 
 import java.util.UUID;
 
 public class GameCenterSDK {
-	public static final int LOGIN_CANCELLED = 1002, LOGIN_FAILED = 1003;
-	private static final int LOGIN_OK = 1000;
+	public static final int FAILED = 1, CANCELLED = 2;
 	private static GameCenterSDK instance;
+	private static boolean paid;
 	private static String userName, userPassword;
 	private String accessToken, userId;
 
@@ -25,22 +25,37 @@ public class GameCenterSDK {
 		return instance;
 	}
 
+	public static void setPaid(boolean answerPaid) {
+		paid = answerPaid;
+	}
+
+	public void doFixedKebiPayment(ApiCallback callback, FixedPayInfo info, Activity activity) {
+		String order = info.order + " " + info.amount + "x" + info.goodsCount;
+		if (info.amount <= 0 || info.goodsCount <= 0) {
+			callback.onFailure("failed " + order, FAILED);
+		} else if (paid) {
+			callback.onSuccess("paid " + order, 1001);
+		} else {
+			callback.onFailure("cancelled " + order, CANCELLED);
+		}
+	}
+
 	/** What the player types into the login screen; a null name closes it. */
 	public static void setLogin(String name, String password) {
 		userName = name;
 		userPassword = password;
 	}
 
-	public void doLogin(ApiCallback callback, Context context) {
+	public void doLogin(ApiCallback callback, Activity activity) {
 		accessToken = null;
 		if (userName == null) {
-			callback.onFailure("login cancelled", LOGIN_CANCELLED);
+			callback.onFailure("login cancelled", CANCELLED);
 		} else if (userPassword == null || userPassword.isEmpty()) {
-			callback.onFailure("wrong name or password", LOGIN_FAILED);
+			callback.onFailure("wrong name or password", FAILED);
 		} else {
 			userId = Long.toString(userName.hashCode() & 0xffffffffL);
 			accessToken = UUID.nameUUIDFromBytes((userName + "/" + userPassword).getBytes()).toString();
-			callback.onSuccess("login ok", LOGIN_OK);
+			callback.onSuccess("login ok", 0);
 		}
 	}
 
@@ -48,15 +63,11 @@ public class GameCenterSDK {
 		return accessToken;
 	}
 
-	public void doGetUserInfo(ApiCallback callback, Context context) {
+	public void doGetUserInfo(ApiCallback callback, Activity activity) {
 		if (accessToken == null) {
-			callback.onFailure("not logged in", LOGIN_FAILED);
+			callback.onFailure("not logged in", FAILED);
 		} else {
-			callback.onSuccess("{\"BriefUser\":{\"id\":\"" + userId + "\"}}", LOGIN_OK);
+			callback.onSuccess("{\"BriefUser\":{\"id\":\"" + userId + "\"}}", 0);
 		}
-	}
-
-	public void doFixedKebiPayment(ApiCallback callback, FixedPayInfo info, Context context) {
-		callback.onFailure("not paid", 0);
 	}
 }

@@ -11,10 +11,10 @@ final class RequestClickListener implements View.OnClickListener {
     }
 
     /**
-     * The click re-requests payment through the same requestPay used by the dialog and resend
+     * The click re-requests payment through the same queryPayResult used by the dialog and resend
      * listeners.
      */
     public final void onClick(View view) {
-        com.dallanex.huafubao.ui.BillingActivity.requestPay(billingActivity);
+        billingActivity.queryPayResult();
     }
 }
