@@ -54,6 +54,7 @@ public class AirExample {
 			call("ThranReg", "player1", "pw1");
 			call("ThranLogin", false, "player1", "pw1");
 			call("ThranLogin", true, "", "");
+			com.baidu.oauth.BaiduOAuth.setLogin("player1", "pw1"); // what the player types into the Baidu page
 			call("ThranLoginThrid", "baidu");
 			call("ThranGetShopList", "player1", "");
 			call("ThranPay", 1, "player1", "p100", "game-order-1", "");
