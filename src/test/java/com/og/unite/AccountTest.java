@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.og.unite.data.OGSdkUser;
-import com.og.unite.login.OGSdkIUCenter;
 import com.og.unite.login.OGSdkUCenter;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 2 and 3: account login and register through the thran module. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends SdkTestBase {
-	final List<Object> answers = new ArrayList<>();
-	final OGSdkIUCenter callback = new OGSdkIUCenter() {
-		public void onSuccess(OGSdkUser user) {
-			answers.add(user.getRolename() + "/" + user.getCerts());
-		}
-
-		public void onError(int code) {
-			answers.add(code);
-		}
-	};
 
 	@Test
 	public void registerThenLogin() throws Exception {

@@ -10,14 +10,11 @@ import com.og.unite.data.OGSdkGameExtraData;
 import com.og.unite.data.OGSdkUser;
 import com.og.unite.gameExtra.OGSdkGameExtra;
 import com.og.unite.gameExtra.OGSdkIGameExtra;
-import com.og.unite.login.OGSdkIUCenter;
 import com.og.unite.login.OGSdkUCenter;
 import com.og.unite.order.OGSdkOrderCenter;
 import com.og.unite.password.OGSDKChangePasswordCenter;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,18 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 4 (game info), 7 (order query) and 8 (change password) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest extends SdkTestBase {
-	final List<Object> answers = new ArrayList<>();
 
 	void register(String name, String password) throws Exception {
-		OGSdkUCenter.getInstance().regPlatform(OGSdkUser.getInstance(name, password), new OGSdkIUCenter() {
-			public void onSuccess(OGSdkUser user) {
-				answers.add(user.getRolename());
-			}
-
-			public void onError(int code) {
-				answers.add(code);
-			}
-		});
+		OGSdkUCenter.getInstance().regPlatform(OGSdkUser.getInstance(name, password), callback);
 		await(() -> answers.size() == 1);
 		answers.clear();
 	}

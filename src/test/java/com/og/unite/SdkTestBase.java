@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.og.unite.data.OGSdkUser;
+import com.og.unite.login.OGSdkIUCenter;
 import com.og.unite.main.OGSdkThran;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -23,6 +27,18 @@ import standin.StandInServer;
 public abstract class SdkTestBase {
 	protected static StandInServer server;
 	protected Activity activity;
+	/** What the game's callbacks were told, in order. */
+	protected final List<Object> answers = new ArrayList<>();
+	/** A game's login callback: "role/token" on success, the code on error. */
+	protected final OGSdkIUCenter callback = new OGSdkIUCenter() {
+		public void onSuccess(OGSdkUser user) {
+			answers.add(user.getRolename() + "/" + user.getCerts());
+		}
+
+		public void onError(int code) {
+			answers.add(code);
+		}
+	};
 
 	@BeforeClass
 	public static void startServer() throws Exception {

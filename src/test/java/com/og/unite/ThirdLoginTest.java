@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.baidu.oauth.BaiduOAuth;
 import com.nearme.gamecenter.open.api.GameCenterSDK;
 import com.og.unite.data.OGSdkUser;
-import com.og.unite.login.OGSdkIUCenter;
 import com.og.unite.login.OGSdkUCenter;
 import com.og.unite.main.OGSDKActivity;
 import com.renren.api.connect.android.Renren;
 
 import dravovan.AppConfig;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,16 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Job 11 (renren, oppo and baidu logins with the platform's bind) and job 13 (OGSDKActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest extends SdkTestBase {
-	final List<Object> answers = new ArrayList<>();
-	final OGSdkIUCenter callback = new OGSdkIUCenter() {
-		public void onSuccess(OGSdkUser user) {
-			answers.add(user.getRolename() + "/" + user.getCerts());
-		}
-
-		public void onError(int code) {
-			answers.add(code);
-		}
-	};
 
 	/** The progress dialog is a static the bind shows; a fresh one for each test's activity. */
 	@Before

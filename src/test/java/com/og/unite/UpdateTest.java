@@ -15,8 +15,6 @@ import com.og.unite.download.OGSdkDownload;
 import com.og.unite.download.OGSdkDownloadServer;
 import com.og.unite.download.OGSdkIUpdateListener;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowStatFs;
 /** Job 9 (update check) and job 10 (the download service). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends SdkTestBase {
-	final List<Object> answers = new ArrayList<>();
 
 	@Test
 	public void updateCheckShowsTheAlertAndConfirmStartsTheDownload() throws Exception {
