@@ -674,6 +674,8 @@ public static boolean logEnabled = false;
   public static void writeLog(String msg)
   {
 	  
+	  if (!logEnabled)
+		  return;
       if (!isExternalStorageMounted())
           return;
       if ((msg == null) || (msg.length() <= 0))

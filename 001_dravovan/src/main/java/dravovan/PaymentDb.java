@@ -3,6 +3,8 @@ package dravovan;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.og.unite.main.OGSdkThran;
+
 public class PaymentDb {
 	static String logTag = "ThranSDK";
 	// DB
@@ -29,8 +31,9 @@ public class PaymentDb {
 	}
 
 	private static void ensureHelper() {
-		if (dbHelper == null) {
+		if (dbHelper == null && OGSdkThran.mApp != null) {
 			dbHelper = new PaymentDbHelper();
+			createTables();
 		}
 	}
 

@@ -17,6 +17,7 @@ public class ThirdPayCallback implements UniPay.UniPayCallBack {
 		Message msg = new Message();
 		msg.what = 1004;
 		msg.getData().putInt("resultcode", paramInt);
+		msg.getData().putString("orderid", UnipayThird.getStatement(this.third));
 		ChargeHub.getInstance(UnipayThird.getActivity(this.third)).handler.sendMessage(msg);
 	}
 	

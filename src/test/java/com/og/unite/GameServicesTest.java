@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.og.unite.data.OGSdkGameExtraData;
@@ -65,6 +67,12 @@ public class GameServicesTest extends SdkTestBase {
 		OGSdkOrderCenter.getInstance().order(activity, paid, (code, json) -> answers.add(code + json));
 		poll();
 		assertTrue(answers.isEmpty());
+		// the answer of 1 updated the order's row in the SDK's database, made with both tables
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("thran_sdk.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY); Cursor tables = db.rawQuery(
+						"SELECT name FROM sqlite_master WHERE name IN ('THRAN_SDK_USER', 'THRAN_SDK_PAYMENT')", null)) {
+			assertEquals(2, tables.getCount());
+		}
 
 		String failed = makeOrder(3);
 		OGSdkOrderCenter.getInstance().order(activity, failed, (code, json) -> answers.add(code + json));

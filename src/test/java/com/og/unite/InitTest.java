@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 
 import com.lorlarel.cnchessmobile.ty.GetVersionCode;
 import com.og.unite.main.OGSdkThran;
@@ -18,6 +19,7 @@ import dravovan.ServerConfig;
 import dravovan.ThirdInstanceFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 1 (init and loadModle's config reading), job 12 (log switch) and job 19 (GetVersionCode). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +64,19 @@ public class InitTest extends SdkTestBase {
 
 	@Test
 	public void logSwitchAndDestroy() {
-		OGSdkThran.getInstance().setWriteLog(true);
-		assertTrue(PayUtils.logEnabled);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File log = new File(Environment.getExternalStorageDirectory(), "lorlarel/sdk/log");
 		OGSdkThran.getInstance().setWriteLog(false);
-		assertFalse(PayUtils.logEnabled);
+		PayUtils.writeLog("off");
+		assertFalse(log.exists());
+		OGSdkThran.getInstance().setWriteLog(true);
+		try {
+			PayUtils.writeLog("on");
+		} finally {
+			OGSdkThran.getInstance().setWriteLog(false);
+		}
+		assertEquals(1, log.list().length);
+		// init registered no receiver (its CHANGE_WIFI_STATE block is empty), so there is none to unregister
 		OGSdkThran.getInstance().onDestory();
 	}
 

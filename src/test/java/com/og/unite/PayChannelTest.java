@@ -118,11 +118,7 @@ public class PayChannelTest extends SdkTestBase {
 
 	@Test
 	public void unipay() throws Exception {
-		order("UNIPAY");
-		assertEquals(UniPay.CANCELLED, result());
-		UniPay.setPaid(true);
-		order("UNIPAY");
-		assertEquals(UniPay.PAID, result());
+		payTwice("UNIPAY", UniPay.CANCELLED, () -> UniPay.setPaid(true));
 	}
 
 	@Test

@@ -64,7 +64,9 @@ public abstract class SdkTestBase {
 	protected static void resetSingletons() throws Exception {
 		String[][] singletons = {{"dravovan.AppConfig", "instance"}, {"dravovan.ChargeHub", "instance"},
 				{"dravovan.PayChooserView", "instance"}, {"com.og.unite.charge.OGSdkPayCenter", "instance"},
-				{"dravovan.ResourceLookup", "instance"}, {"com.og.unite.data.OGSdkUser", "mUser"}};
+				{"dravovan.ResourceLookup", "instance"}, {"com.og.unite.data.OGSdkUser", "mUser"},
+				{"dravovan.PaymentDb", "dbHelper"}, {"com.og.unite.order.OGSdkOrderCenter", "instance"},
+				{"com.og.unite.main.OGSdkThran", "mApp"}};
 		for (String[] s : singletons) {
 			staticField(s[0], s[1]).set(null, null);
 		}

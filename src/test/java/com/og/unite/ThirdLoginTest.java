@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.oauth.BaiduOAuth;
 import com.nearme.gamecenter.open.api.GameCenterSDK;
+import com.og.unite.charge.OGSdkPayCenter;
 import com.og.unite.data.OGSdkUser;
 import com.og.unite.login.OGSdkUCenter;
 import com.og.unite.main.OGSDKActivity;
 import com.renren.api.connect.android.Renren;
 
 import dravovan.AppConfig;
+import dravovan.ServerConfig;
 
 
 import org.junit.Before;
@@ -101,9 +103,14 @@ public class ThirdLoginTest extends SdkTestBase {
 	@Test
 	public void launcherLogsInThroughBaidu() throws Exception {
 		resetSingletons();
+		ServerConfig.chargeUrl = ""; // as in a process the launcher starts
 		given("fay", "pw6");
-		Robolectric.buildActivity(OGSDKActivity.class).setup();
+		OGSDKActivity launcher = Robolectric.buildActivity(OGSDKActivity.class).setup().get();
 		await(() -> ShadowLog.getLogs().stream().anyMatch(l -> "[renren].onSuccess".equals(l.msg)));
+		// the launcher's init set the addresses: a pay made after it reaches the server
+		int before = server.orders().size();
+		OGSdkPayCenter.getInstance().pay(launcher, PayTest.bit("LTMINI"), "fay", "p100", "", "", (code, json) -> { });
+		await(() -> server.orders().size() == before + 1);
 
 		resetSingletons();
 		given(null, null);

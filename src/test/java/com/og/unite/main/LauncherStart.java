@@ -45,7 +45,7 @@ public class LauncherStart {
 				Thread.sleep(20);
 			}
 			print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
-			System.out.println("modules: " + OGSDKActivity.mTypeConfig.keySet());
+			System.out.println("modules: " + OGSdkThran.mTypeConfig.keySet());
 		} finally {
 			server.stop();
 		}

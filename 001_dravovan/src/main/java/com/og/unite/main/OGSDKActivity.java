@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListener,TimeoutListener {
 	private OGSdkNetworkState mWifi;
-	public static Map<String,String> mTypeConfig= OGSdkThran.mTypeConfig;
+	public static Map<String,String> mTypeConfig= new HashMap<>();
 	public static Activity app;
 	private static OGSDKActivity instance;
 	/** Called when the activity is first created. */
@@ -39,7 +39,7 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 		instance = this;
 		app = this;
 		OGSdkThran.mApp = app;
-		initSDK(this, false);
+		OGSdkThran.getInstance().initSDK(this);
 		OGSdkUCenter.getInstance().login("baidu", new RenrenLoginCallback(this));
 	}
 	

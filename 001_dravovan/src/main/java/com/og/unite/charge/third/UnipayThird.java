@@ -140,5 +140,9 @@ public class UnipayThird extends ThirdPartyBase{
 	public static Activity getActivity(UnipayThird third) {
 		return third.activity9;
 	}
+
+	public static String getStatement(UnipayThird third) {
+		return third.statement;
+	}
 	
 }
