@@ -4,22 +4,7 @@
  */
 #include <jni.h>
 
-JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_encrypt(JNIEnv *env, jclass cls, jstring s)
-{
-	return s;
-}
-
 JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_decrypt(JNIEnv *env, jclass cls, jstring s)
-{
-	return s;
-}
-
-JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_appointdecrypt(JNIEnv *env, jclass cls, jstring s, jint type)
-{
-	return s;
-}
-
-JNIEXPORT jstring JNICALL Java_com_lannonia_toolslib_JNIEDTool_appointencrypt(JNIEnv *env, jclass cls, jstring s, jint type)
 {
 	return s;
 }

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StandInServer {
-	public static final int PORT = Integer.getInteger("standin.port", 18080);
+	public static final int PORT = 18080;
 	/** The apps the platform knows (the manifest's THRAN_APPID). */
 	static final Set<String> APPS = Set.of("1001");
 	/** The version the update check publishes, and the file served for it. */

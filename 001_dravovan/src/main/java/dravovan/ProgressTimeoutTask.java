@@ -16,13 +16,13 @@ class ProgressTimeoutTask extends TimerTask {
 		// WebView methods must be called on the UI thread, not the timer's
 		((Activity) OGSdkWebViewDialog.contextOf(outer.dialog)).runOnUiThread(new Runnable() {
 			public void run() {
-		if(outer.dialog.webView.getProgress()<100){
-			//cancel
-			OGSdkWebViewDialog.timerOf(outer.dialog).cancel();
-			OGSdkWebViewDialog.timerOf(outer.dialog).purge();
-			outer.dialog.webView.stopLoading();
-			outer.dialog.loadUrl("file:///android_asset/nomsg.html");
-	    }
+				if(outer.dialog.webView.getProgress()<100){
+					//cancel
+					OGSdkWebViewDialog.timerOf(outer.dialog).cancel();
+					OGSdkWebViewDialog.timerOf(outer.dialog).purge();
+					outer.dialog.webView.stopLoading();
+					outer.dialog.loadUrl("file:///android_asset/nomsg.html");
+			    }
 			}
 		});
 	}

@@ -58,9 +58,7 @@ public class AirExample {
 			call("ThranLoginThrid", "baidu");
 			call("ThranGetShopList", "player1", "");
 			call("ThranPay", 1, "player1", "p100", "game-order-1", "");
-			String statement = Collections.max(server.orders().keySet());
-			server.settle(statement, 3); // the platform hears the channel's report
-			call("ThranOrder", statement);
+			call("ThranOrder", Collections.max(server.orders().keySet()));
 
 			// the platform's launcher starts OGLoginActivity, which hands over to the game's AppEntry
 			Intent launch = new Intent(game, OGLoginActivity.class).putExtra("Account", "player1")

@@ -47,7 +47,7 @@ public class MobileSecurePayHelper {
 			BaseHelper.log(TAG, "no plugin APK in assets: " + PartnerConfig.ALIPAY_PLUGIN_NAME);
 			return false;
 		}
-		mProgress = ProgressDialog.show(mContext, null, "正在检测安全支付服务版本", false, true);
+		mProgress = ProgressDialog.show(mContext, null, "正在查看支付宝插件的版本…", false, true);
 		new Thread(new ApkUpdateTask(this, cachePath)).start();
 		return false;
 	}
@@ -80,8 +80,8 @@ public class MobileSecurePayHelper {
 	}
 
 	public void showInstallConfirmDialog(final Context context, final String cachePath) {
-		new AlertDialog.Builder(context).setTitle("安装提示").setMessage("需要安装支付宝安全支付服务才能付款，是否安装？")
-				.setPositiveButton("确定", new DownloadInstallListener(this, cachePath, context))
-				.setNegativeButton("取消", new CancelClickListener(this)).show();
+		new AlertDialog.Builder(context).setTitle("支付宝插件").setMessage("用支付宝付款要先装上它的插件。现在装吗？")
+				.setPositiveButton("装上", new DownloadInstallListener(this, cachePath, context))
+				.setNegativeButton("不装", new CancelClickListener(this)).show();
 	}
 }

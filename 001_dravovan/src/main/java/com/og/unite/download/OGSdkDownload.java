@@ -108,7 +108,13 @@ public class OGSdkDownload implements LoginListener
                 boolean bForce = jsonObject.getBoolean("force");
                 if (verCode > Integer.parseInt(AppConfig.getInstance().getFileName()))
                 {
-                    OGSdkThran.mApp.runOnUiThread(() -> updateWnd(bForce, updateInfo));
+                    OGSdkThran.mApp.runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            updateWnd(bForce, updateInfo);
+                        }
+                    });
                 }
                 else
                 {

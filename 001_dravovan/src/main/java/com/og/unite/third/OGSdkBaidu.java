@@ -37,10 +37,6 @@ public class OGSdkBaidu extends ThirdPartyBase {
 	public Activity activity;
 
 	public OGSdkBaidu(){}
-	public OGSdkBaidu(Activity activity){
-		super(activity);
-		this.activity=activity;
-	}
 	@Override
 	public void setActivity(Activity activity){
 		super.setActivity(activity);
@@ -59,8 +55,8 @@ public class OGSdkBaidu extends ThirdPartyBase {
 			loginFlag=(jsonObject.getString("pay").compareTo("yes")==0);
 			loginUrl=jsonObject.getString("loginUrl");
 			verifyDisabled=(jsonObject.getString("verify").compareTo("no")==0);
-			syncEnabled=(jsonObject.getString("sync").compareTo("yes")==0);
 			loginType=jsonObject.getInt("loginType");
+			syncEnabled=(jsonObject.getString("sync").compareTo("yes")==0);
 		} catch (JSONException err) {
 			PayUtils.writeLog("[OGSdkBaidu].init.err = "+err.toString());
 		}

@@ -17,92 +17,86 @@ import org.apache.http.util.EntityUtils;
  */
 public abstract class BaseResponseHandler implements ResponseCallback {
 
-	protected String charset = "UTF-8";
-	private final Handler handler = new Handler(Looper.getMainLooper());
-	protected URI requestURI;
-	protected Header[] requestHeaders;
-	protected int statusCode;
+    protected String charset = "UTF-8";
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public String getCharset() {
-		return charset;
-	}
+    public String getCharset() {
+        return charset;
+    }
 
-	public void onStart() {
-	}
+    public void onStart() {
+    }
 
-	public void onFinish() {
-	}
+    public void onFinish() {
+    }
 
-	public abstract void onSuccess(int statusCode, Header[] headers, byte[] body);
+    public abstract void onSuccess(int statusCode, Header[] headers, byte[] body);
 
-	public abstract void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error);
+    public abstract void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error);
 
-	@Override
-	public void sendStart() {
-		handler.post(new Runnable() {
-			public void run() {
-				onStart();
-			}
-		});
-	}
+    @Override
+    public void sendStart() {
+        handler.post(new Runnable() {
+            public void run() {
+                onStart();
+            }
+        });
+    }
 
-	@Override
-	public void sendFinish() {
-		handler.post(new Runnable() {
-			public void run() {
-				onFinish();
-			}
-		});
-	}
+    @Override
+    public void sendFinish() {
+        handler.post(new Runnable() {
+            public void run() {
+                onFinish();
+            }
+        });
+    }
 
-	@Override
-	public void sendRetry() {
-	}
+    @Override
+    public void sendRetry() {
+    }
 
-	@Override
-	public void sendFailure(final int code, final Header[] headers, final byte[] body, final Throwable error) {
-		handler.post(new Runnable() {
-			public void run() {
-				onFailure(code, headers, body, error);
-			}
-		});
-	}
+    @Override
+    public void sendFailure(final int code, final Header[] headers, final byte[] body, final Throwable error) {
+        handler.post(new Runnable() {
+            public void run() {
+                onFailure(code, headers, body, error);
+            }
+        });
+    }
 
-	@Override
-	public void onResponse(HttpResponse response) {
-		StatusLine status = response.getStatusLine();
-		final Header[] headers = response.getAllHeaders();
-		final byte[] body;
-		try {
-			body = response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
-		} catch (IOException e) {
-			sendFailure(status.getStatusCode(), headers, null, e);
-			return;
-		}
-		final int code = status.getStatusCode();
-		if (code >= 300) {
-			sendFailure(code, headers, body, new HttpResponseException(code, status.getReasonPhrase()));
-			return;
-		}
-		handler.post(new Runnable() {
-			public void run() {
-				onSuccess(code, headers, body);
-			}
-		});
-	}
+    @Override
+    public void onResponse(HttpResponse response) {
+        StatusLine status = response.getStatusLine();
+        final Header[] headers = response.getAllHeaders();
+        final byte[] body;
+        try {
+            body = response.getEntity() == null ? null : EntityUtils.toByteArray(response.getEntity());
+        } catch (IOException e) {
+            sendFailure(status.getStatusCode(), headers, null, e);
+            return;
+        }
+        final int code = status.getStatusCode();
+        if (code >= 300) {
+            sendFailure(code, headers, body, new HttpResponseException(code, status.getReasonPhrase()));
+            return;
+        }
+        handler.post(new Runnable() {
+            public void run() {
+                onSuccess(code, headers, body);
+            }
+        });
+    }
 
-	@Override
-	public void onStatusCode(int code) {
-		statusCode = code;
-	}
+    @Override
+    public void onStatusCode(int code) {
+    }
 
-	@Override
-	public void onRedirect(URI uri) {
-		requestURI = uri;
-	}
+    @Override
+    public void onRedirect(URI uri) {
+    }
 
-	@Override
-	public void onHeaders(Header[] headers) {
-		requestHeaders = headers;
-	}
+    @Override
+    public void onHeaders(Header[] headers) {
+    }
 }

@@ -7,13 +7,13 @@ import java.io.IOException;
  */
 public final class RequestHandler {
 
-	private final int maxRetries;
+    private final int maxRetries;
 
-	public RequestHandler(int maxRetries) {
-		this.maxRetries = maxRetries;
-	}
+    public RequestHandler(int maxRetries) {
+        this.maxRetries = maxRetries;
+    }
 
-	public boolean retryRequest(IOException e, int executionCount) {
-		return executionCount <= maxRetries;
-	}
+    public boolean retryRequest(IOException e, int executionCount) {
+        return executionCount <= maxRetries;
+    }
 }

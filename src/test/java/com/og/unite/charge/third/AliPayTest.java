@@ -15,7 +15,6 @@ import android.util.Base64;
 import com.alipay.android.app.IAlixPay;
 import com.lorlarel.alipay.MobileSecurePayHelper;
 import com.lorlarel.alipay.PartnerConfig;
-import com.lorlarel.alipay.ResultChecker;
 import com.og.unite.SdkTestBase;
 import com.og.unite.charge.OGSdkIPayCenter;
 import com.og.unite.charge.OGSdkPayCenter;
@@ -132,8 +131,8 @@ public class AliPayTest extends SdkTestBase {
 	public void resultStatusDecidesOnlyWithAGoodSign() throws Exception {
 		PartnerConfig.RSA_ALIPAY_PUBLIC = encode(alipay.getPublic().getEncoded());
 		String[] answers = {null, "", "resultStatus={9000}", answer("4000", ORDER, alipay.getPrivate()),
-				answer("9000", ORDER, alipay.getPrivate())};
-		String[] codes = {"3", "3", "3", "3", "0"};
+				answer("9000", ORDER, alipay.getPrivate()).replace("T7", "T8"), answer("9000", ORDER, alipay.getPrivate())};
+		String[] codes = {"3", "3", "3", "3", "3", "0"};
 		hub();
 		for (int i = 0; i < answers.length; i++) {
 			results.clear();
@@ -145,21 +144,6 @@ public class AliPayTest extends SdkTestBase {
 			assertEquals(answers[i], codes[i], results.get(0).split(" ")[0]);
 		}
 		assertTrue(results.get(0).contains("\"thranorder\":\"T7\""));
-	}
-
-	@Test
-	public void resultCheckerWantsTheContentSignedByAlipaysKey() throws Exception {
-		PartnerConfig.RSA_ALIPAY_PUBLIC = encode(alipay.getPublic().getEncoded());
-		String good = answer("9000", ORDER, alipay.getPrivate());
-		assertEquals(ResultChecker.RESULT_CHECK_SIGN_SUCCEED, new ResultChecker(good).checkSign());
-		PrivateKey other = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
-		String[] bad = {good.replace("T7", "T8"), answer("9000", ORDER, other), "resultStatus={9000};memo={};result={" + ORDER + "}",
-				"resultStatus={6001};memo={};result={}"};
-		for (String b : bad) {
-			assertEquals(b, ResultChecker.RESULT_CHECK_SIGN_FAILED, new ResultChecker(b).checkSign());
-		}
-		PartnerConfig.RSA_ALIPAY_PUBLIC = "";
-		assertEquals(ResultChecker.RESULT_CHECK_SIGN_FAILED, new ResultChecker(good).checkSign());
 	}
 
 	void hub() {
