@@ -44,5 +44,8 @@ public class AppUpgradeServiceTest extends SdkTestBase {
 		TextView progress = (TextView) shadowOf(nm).getNotification(100).contentView.apply(app, new FrameLayout(app))
 				.findViewById(AppUtils.getId(app, "app_upgrade_progresstext"));
 		assertEquals("100%", progress.getText().toString());
+		// started again, the cached package is installed at once, with no second download
+		Robolectric.buildService(AppUpgradeService.class, start).create().startCommand(0, 2);
+		assertEquals(install[0].getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
 	}
 }

@@ -84,11 +84,12 @@ public class AppUpgradeService extends Service {
                 // 查缓存文件是否已下载
                 File downloadCache = new File(downloadDir.getPath() + "/" + URLEncoder.encode(downloadUrl));
                 if (downloadCache.exists() && downloadCache.isFile() && isValidApk(downloadCache.getPath())) {
-                    // 缓存已存在,删除缓存文件
-                    downloadCache.delete();
+                    // 缓存已存在,直接安装缓存文件
+                    installApk(downloadCache);
                     // 停止服务
                     stopSelf();
                     super.onStart(intent, startId);
+                    return;
                 }
             }
         }
@@ -214,7 +215,7 @@ public class AppUpgradeService extends Service {
                     outStream.flush();
                     currentTotalSize += readsize;
                     // 下载进度
-                    if (listener != null) {
+                    if (listener != null && fileTotalSize > 0) {
                         int percentProgress = (int) ((currentTotalSize * 100) / fileTotalSize);
                         listener.onProgress(percentProgress);
                     }
@@ -231,6 +232,7 @@ public class AppUpgradeService extends Service {
             if (inStream != null) {
                 inStream.close();
             }
+            httpClient.getConnectionManager().shutdown();
         }
         if (currentTotalSize < 0) {
             throw new Exception("Download file fail: " + strPath);
