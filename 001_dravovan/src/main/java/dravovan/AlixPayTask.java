@@ -43,6 +43,8 @@ public class AlixPayTask implements Runnable {
 			this.mHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.payer.mbPaying = false;
+			this.payer.mActivity.getApplicationContext().unbindService(this.payer.mAlixPayConnection);
 			Message msg = new Message();
 			msg.what = this.what;
 			msg.obj = e.toString();

@@ -22,7 +22,7 @@ public class BaiduAuthCallback implements BaiduOAuth.OAuthListener {
                 new Thread(new BaiduTokenTask(this, token)).start();
             }
             OGSdkUser.getInstance().init();
-            OGSdkUser.getInstance().setThirdAppId(response.getUserName());
+            OGSdkUser.getInstance().setUid(response.getUserName());
             OGSdkUser.getInstance().setThirdDigitalName(response.getAccessToken());
             // 渠道appid
             OGSdkUser.getInstance().setThirdAppId(baidu.appId);

@@ -77,6 +77,8 @@ public class ChargeHub {
 			}
 		} catch (Exception e) {
 			// 执行消息出错
+			// a result that fails to finish is not sent again, or it would fail in a loop
+			if (msg.what == 1004) return;
 			Message resultMsg = new Message();
 			resultMsg.what = 1004;
 			resultMsg.getData().putInt("resultcode", 22);
@@ -123,7 +125,7 @@ public class ChargeHub {
 			params.put("iccid", PayUtils.getIccid(activity));
 			params.put("packageId", PayUtils.getAppPackageName(activity));
 			params.put("versionName", PayUtils.getVersionName(activity));
-			params.put("versionCode", PayUtils.getVersionName(activity));
+			params.put("versionCode", PayUtils.getVersionCode(activity));
 			params.put("mac", PayUtils.getMacAddress());
 			params.put("sessionid", OGSdkUser.getInstance().getmSessionID());
 			params.put("appname", AppConfig.getInstance().getAppId());
@@ -214,7 +216,7 @@ public class ChargeHub {
 		msg += "\"username\":\"" + roleName + "\",";
 		msg += "\"orderid\":\"" + orderId + "\",";
 		msg += "\"extendData\":\"" + extendData + "\",";
-		msg += "\"clientExData\": " + getClientExData() + ",";
+		msg += "\"clientExData\": " + (getClientExData().length() > 0 ? getClientExData() : "\"\"") + ",";
 		msg += "\"thranorder\":\"" + thranOrder + "\"}";
 		PayUtils.writeLog("[combinationMsg]msg = " + msg);
 		PayUtils.placeholderLog("combinationMsg:" + msg);

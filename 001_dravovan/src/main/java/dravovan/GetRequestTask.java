@@ -53,7 +53,7 @@ class GetRequestTask implements Runnable {
             httpConnect.setConnectTimeout(connectTimeout);
             httpConnect.setReadTimeout(readTimeout);
 
-            httpConnect.setDoOutput(true);
+            httpConnect.setDoOutput(false);
             // 设置 GET 方式
             httpConnect.setRequestMethod("GET");
             httpConnect.addRequestProperty("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
@@ -63,6 +63,7 @@ class GetRequestTask implements Runnable {
                 PayUtils.writeLog("[OGSdkHttp].postData ret..." + ret);
                 requester.dispatchResult(0, 0, ret);
             } else {
+                httpConnect.disconnect();
                 requester.dispatchResult(1003, 1, null);
             }
         } catch (SocketTimeoutException e) {

@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class HttpPostTask {
 
-    private Executor executor = Executors.newFixedThreadPool(
+    private static Executor executor = Executors.newFixedThreadPool(
         Runtime.getRuntime().availableProcessors()
     );
     private LoginListener callback;
@@ -94,7 +94,7 @@ public class HttpPostTask {
     }
 
     /** 读取 InputStream 为 String */
-    public static String readStream(InputStream is) {
+    public static String readStream(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder response = new StringBuilder();
         String line = null;
@@ -102,7 +102,6 @@ public class HttpPostTask {
             while ((line = reader.readLine()) != null) {
                 response.append(line);
             }
-        } catch (IOException e) {
         } finally {
             try {
                 is.close();

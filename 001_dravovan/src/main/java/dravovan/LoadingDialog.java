@@ -25,13 +25,13 @@ public class LoadingDialog extends ProgressDialog {
 	}
 
 	/**
-	 * Reuses one instance, keeping the first context. A timeout and listener are stored only when
-	 * timeoutMillis > 0; otherwise earlier values remain.
+	 * Reuses one instance while the context stays the same. A timeout and listener are stored only
+	 * when timeoutMillis > 0; otherwise earlier values remain.
 	 */
 	public static LoadingDialog show(Context context, boolean cancelable,
 			long timeoutMillis, TimeoutListener listener) {
 		dismissCurrent();
-		if (instance == null) {
+		if (instance == null || instance.getOwnerActivity() != context) {
 			instance = new LoadingDialog(context);
 		}
 		instance.setCancelable(cancelable);

@@ -26,6 +26,7 @@ public class OppoUserInfoCallback implements ApiCallback {
             oppo.bindLorlaRelAccount();
         } catch (Exception e) {
             e.printStackTrace();
+            OGSdkOppo.getCenterListener().onError(20);
         }
     }
 

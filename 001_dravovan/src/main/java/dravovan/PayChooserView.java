@@ -98,7 +98,7 @@ public class PayChooserView extends View {
 			payDialog.setContentView(layoutView);
 			payDialog.setOnKeyListener(new BackKeyListener(this));
 			// Each index reveals its option view found through channelPrefs; an out-of-range index
-			// throws and the catch dismisses the dialog.
+			// throws and the catch dismisses the dialog and falls back to sendDefaultPayResult.
 			for (int i = 0; i < payList.length; i++) {
 				int index = Integer.parseInt(payList[i]);
 				int optionId = ResourceLookup.getInstance(this.activity).getId(PayConstants.channelPrefs[index]);
@@ -115,6 +115,7 @@ public class PayChooserView extends View {
 				this.payDialog.dismiss();
 			}
 			this.payDialog = null;
+			sendDefaultPayResult();
 			e.printStackTrace();
 			PayUtils.writeLog("[createPayDialog]Exception = "
 					+ e.getMessage());
@@ -122,13 +123,13 @@ public class PayChooserView extends View {
 	}
 
 	/**
-	 * With PayConstants.enabled, the first channel is chosen; otherwise result code 20 is
-	 * reported. Both use what 1004.
+	 * With PayConstants.enabled, the first channel is ordered (what 1002); otherwise result code
+	 * 20 is reported (what 1004).
 	 */
 	final void sendDefaultPayResult() {
 		Message msg = new Message();
 		if (PayConstants.enabled) {
-			msg.what = 1004;
+			msg.what = 1002;
 			msg.getData().putString("paytype", PayConstants.channelNames[0]);
 		} else {
 			msg.what = 1004;

@@ -90,6 +90,10 @@ public class PayUtils {
       case 8:
       case 9:
       case 10:
+      case 12:
+      case 13:
+      case 14:
+      case 15:
         flag = true;
       }
 
@@ -374,7 +378,7 @@ public class PayUtils {
     public static File createExecutableFile(String fileName)
     {
         File file = null;
-		file = OGSdkThran.mApp.getDir("sdkAppDir", 3);
+		file = OGSdkThran.mApp.getDir("sdkAppDir", 1);
         File fileExits = new File(file.getPath() + "/" + fileName);
 
 	if (!fileExits.exists())
@@ -392,7 +396,7 @@ public class PayUtils {
             }
         }
                  String command3  = "chmod" ; // 命令   
-              String command4  = "777" ; // 权限  
+              String command4  = "755" ; // 权限：他人可读，不可写  
               String command5=file.getPath() + "/" + fileName;
          String command[] = {command3, command4, command5};   
          ProcessBuilder builder  = new ProcessBuilder(command);   

@@ -93,6 +93,7 @@ class PostRequestTask implements Runnable {
             DataOutputStream dos = new DataOutputStream(httpConnect.getOutputStream());
             entity.writeTo(dos);
             dos.flush();
+            dos.close();
 
             PayUtils.writeLog("[OGSdkHttp].postData httpConnect.getResponseCode() == " + httpConnect.getResponseCode());
 

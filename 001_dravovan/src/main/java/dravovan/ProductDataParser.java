@@ -32,7 +32,7 @@ public class ProductDataParser {
                             String ProductQuick = jSONArray.getJSONObject(i).getString("ProductQuick");
                             int ProductIndex = jSONArray.getJSONObject(i).getInt("ProductIndex");
                             String ProductCustom = jSONArray.getJSONObject(i).getString("ProductCustom");
-                            float Price = jSONArray.getJSONObject(i).getLong("Price");
+                            float Price = (float) jSONArray.getJSONObject(i).getDouble("Price");
                             long ChargeNum = jSONArray.getJSONObject(i).getLong("ChargeNum");
                             int ChargeType = jSONArray.getJSONObject(i).getInt("ChargeType");
                             int IsQuickPay = jSONArray.getJSONObject(i).getInt("IsQuickPay");
@@ -42,7 +42,7 @@ public class ProductDataParser {
                             String SdkPackageTitle = jSONArray.getJSONObject(i).getString("SdkPackageTitle");
                             String SdkPackageNote = jSONArray.getJSONObject(i).getString("SdkPackageNote");
                             int SdkPackageIndex = jSONArray.getJSONObject(i).getInt("SdkPackageIndex");
-                            String SdkPackageImgUrl = jSONArray.getJSONObject(i).getString("ProductId");
+                            String SdkPackageImgUrl = jSONArray.getJSONObject(i).getString("SdkPackageImgUrl");
                             if (!jSONArray.getJSONObject(i).isNull("IsSecondConfirm")) {
                                 int IsSecondConfirm = jSONArray.getJSONObject(i).getInt("IsSecondConfirm");
                                 mTempProduct.setIsSecondConfirm(IsSecondConfirm);
@@ -116,7 +116,7 @@ public class ProductDataParser {
                         String ProductQuick = jSONArray.getJSONObject(i).getString("ProductQuick");
                         int ProductIndex = jSONArray.getJSONObject(i).getInt("ProductIndex");
                         String ProductCustom = jSONArray.getJSONObject(i).getString("ProductCustom");
-                        float Price = jSONArray.getJSONObject(i).getLong("Price");
+                        float Price = (float) jSONArray.getJSONObject(i).getDouble("Price");
                         long ChargeNum = jSONArray.getJSONObject(i).getLong("ChargeNum");
                         int ChargeType = jSONArray.getJSONObject(i).getInt("ChargeType");
                         int IsQuickPay = jSONArray.getJSONObject(i).getInt("IsQuickPay");
@@ -126,7 +126,7 @@ public class ProductDataParser {
                         String SdkPackageTitle = jSONArray.getJSONObject(i).getString("SdkPackageTitle");
                         String SdkPackageNote = jSONArray.getJSONObject(i).getString("SdkPackageNote");
                         int SdkPackageIndex = jSONArray.getJSONObject(i).getInt("SdkPackageIndex");
-                        String SdkPackageImgUrl = jSONArray.getJSONObject(i).getString("ProductId");
+                        String SdkPackageImgUrl = jSONArray.getJSONObject(i).getString("SdkPackageImgUrl");
                         if (!jSONArray.getJSONObject(i).isNull("IsSecondConfirm")) {
                             int IsSecondConfirm = jSONArray.getJSONObject(i).getInt("IsSecondConfirm");
                             mTempProduct.setIsSecondConfirm(IsSecondConfirm);

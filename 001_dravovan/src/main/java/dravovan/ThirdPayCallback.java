@@ -13,7 +13,7 @@ public class ThirdPayCallback implements UniPay.UniPayCallBack {
 
 	@Override
 	public void PayResult(int paramInt, String paramString) {
-		Toast.makeText(UnipayThird.getActivity(this.third), paramString, 1000).show();
+		Toast.makeText(UnipayThird.getActivity(this.third), paramString, Toast.LENGTH_SHORT).show();
 		Message msg = new Message();
 		msg.what = 1004;
 		msg.getData().putInt("resultcode", paramInt);

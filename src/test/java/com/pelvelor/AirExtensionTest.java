@@ -197,5 +197,9 @@ public class AirExtensionTest extends SdkTestBase {
 		Intent started = shadowOf(login).getNextStartedActivity();
 		assertEquals(APP_ENTRY, started.getComponent().getClassName());
 		assertNull(started.getExtras());
+		// extras without a password hand over too
+		login = Robolectric.buildActivity(OGLoginActivity.class,
+				new Intent(activity, OGLoginActivity.class).putExtra("Account", "bob")).setup().get();
+		assertEquals(APP_ENTRY, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,17 +1,21 @@
 package com.og.unite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.og.unite.charge.OGSdkIPayCenter;
 import com.og.unite.charge.OGSdkPayCenter;
 
+import dravovan.ChargeHub;
 import dravovan.PayConstants;
 
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 6 up to the channel module: PayChooserView's paths, the order, ChargeHub's result JSON. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +71,9 @@ public class PayTest extends SdkTestBase {
 		option(chooser, "thran_pay_button_close").performClick();
 		await(() -> codes.size() == 1);
 		assertEquals(Integer.valueOf(24), codes.get(0));
-		// before an order answer there is no clientExData to put in the result
+		// before an order answer there is no clientExData: the result holds an empty string
 		assertTrue(results.get(0).startsWith("{\"result\":\"24\",\"username\":\"alice\",\"orderid\":\"g-2\""));
+		assertEquals("", new JSONObject(results.get(0)).getString("clientExData"));
 		assertEquals(ordersBefore, server.orders().size());
 	}
 
@@ -97,6 +103,32 @@ public class PayTest extends SdkTestBase {
 		OGSdkPayCenter.getInstance().pay(activity, 0, "alice", "p100", "g-6", "", callback);
 		await(() -> codes.size() == 2);
 		assertEquals(Integer.valueOf(24), codes.get(1));
+	}
+
+	@Test
+	public void channelsPastTheTableOrderTheDefault() throws Exception {
+		int pastTheTable = 1 << PayConstants.channelNames.length;
+		// alone: the default channel is ordered, which is no success
+		OGSdkPayCenter.getInstance().pay(activity, pastTheTable, "alice", "p100", "g-7", "", callback);
+		await(() -> codes.size() == 1);
+		assertNotEquals(Integer.valueOf(0), codes.get(0));
+		assertEquals("ALIPAY", server.orders().get(lastStatement()).getString("payType"));
+		// among several: the chooser can't be built, and the default channel is ordered too
+		int ordersBefore = server.orders().size();
+		OGSdkPayCenter.getInstance().pay(activity, bit("ICBC") | pastTheTable, "bob", "p100", "g-8", "", callback);
+		await(() -> codes.size() == 2);
+		assertEquals(ordersBefore + 1, server.orders().size());
+	}
+
+	@Test
+	public void aResultThatCannotFinishIsNotSentAgain() throws Exception {
+		// a channel's result reaching ChargeHub before any pay gave it a pay center
+		Message result = new Message();
+		result.what = 1004;
+		ChargeHub.getInstance(activity).handler.sendMessage(result);
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+		assertTrue(looper.isIdle());
 	}
 
 	static String lastStatement() {

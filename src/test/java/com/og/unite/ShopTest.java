@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.og.unite.shop.OGSDKShopCenter;
 import com.og.unite.shop.bean.OGSDKPayType;
 import com.og.unite.shop.bean.OGSDKProduct;
+import com.og.unite.shop.bean.OGSDKShopConfig;
 import com.og.unite.shop.bean.OGSDKShopData;
 
 import dravovan.ServerConfig;
@@ -35,10 +36,13 @@ public class ShopTest extends SdkTestBase {
 		Map<String, String> byProduct = new TreeMap<>();
 		for (Map.Entry<?, ?> e : ((Map<?, ?>) data.getMapByProduct("Price")).entrySet()) {
 			StringBuilder keys = new StringBuilder();
-			for (Object p : (List<?>) e.getValue()) keys.append(((OGSDKPayType) p).getSdkPackageKey()).append(' ');
-			byProduct.put(((OGSDKProduct) e.getKey()).getProductId(), keys.toString().trim());
+			for (Object p : (List<?>) e.getValue()) {
+				keys.append(((OGSDKPayType) p).getSdkPackageKey()).append(((OGSDKPayType) p).getSdkPackageImgUrl()).append(' ');
+			}
+			OGSDKProduct product = (OGSDKProduct) e.getKey();
+			byProduct.put(product.getProductId() + "@" + product.getPrice(), keys.toString().trim());
 		}
-		assertEquals("{p100=ALIPAY SENDSMS, p500=ALIPAY}", byProduct.toString());
+		assertEquals("{p100@2.0=ALIPAY/img/alipay.png SENDSMS/img/sms.png, p500@7.5=ALIPAY/img/alipay.png}", byProduct.toString());
 
 		Map<String, Integer> byPayType = new TreeMap<>();
 		for (Map.Entry<?, ?> e : ((Map<?, ?>) data.getMapByPayType("ChargeType")).entrySet()) {
@@ -54,9 +58,9 @@ public class ShopTest extends SdkTestBase {
 		ServerConfig.shopListUrl = "";
 		OGSDKShopCenter.mShopData = null;
 		OGSDKShopCenter.getInstance().getShopList(activity, "alice", "", answers::add);
-		await(() -> OGSDKShopCenter.mShopData != null);
-		assertEquals(1005, OGSDKShopCenter.mShopData.getStatus());
-		assertEquals("异常", OGSDKShopCenter.mShopData.getInfo());
+		await(() -> answers.size() == 1);
+		assertEquals(1005, answers.get(0).getStatus());
+		assertEquals("异常", answers.get(0).getInfo());
 	}
 
 	@Test
@@ -65,7 +69,8 @@ public class ShopTest extends SdkTestBase {
 		data.setData("{\"Status\":1004}");
 		assertEquals("连接超时", data.getInfo());
 		data.setData("not json");
-		assertEquals(OGSDKShopData.STATUS_INIT, data.getStatus());
+		// not the server's success (1)
+		assertEquals(OGSDKShopConfig.STATUS_INIT, data.getStatus());
 		assertEquals("not json", data.getResultJson());
 		data.setData("{\"Status\":2,\"Info\":\"ok\",\"IsRefresh\":0,\"CacheSec\":5}");
 		assertEquals("ok", data.getInfo());

@@ -15,7 +15,6 @@ import dravovan.AppConfig;
 import dravovan.ServerConfig;
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,6 @@ import org.robolectric.shadows.ShadowLog;
 /** Job 11 (renren, oppo and baidu logins with the platform's bind) and job 13 (OGSDKActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest extends SdkTestBase {
-
-	/** The progress dialog is a static the bind shows; a fresh one for each test's activity. */
-	@Before
-	public void freshProgressDialog() throws Exception {
-		staticField("dravovan.LoadingDialog", "instance").set(null, null);
-	}
 
 	/** What the user types into each sign-in SDK's page (a null name closes it). */
 	static void given(String name, String password) {

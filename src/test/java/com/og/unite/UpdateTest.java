@@ -39,9 +39,9 @@ public class UpdateTest extends SdkTestBase {
 				answers.add(err);
 			}
 		}, 5000);
-		// the published 1002 is above this app's 1001: a second alert carries the server's note
-		await(() -> answers.size() == 2);
-		assertEquals("shown", answers.get(1));
+		// the published 1002 is above this app's 1001: the one alert carries the server's note
+		await(() -> answers.size() == 1);
+		assertEquals("shown", answers.get(0));
 		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(shadowOf(alert).getMessage().toString().startsWith("version 1002"));
 		// the confirm button's label is a hidden blank string, so Android hides the button

@@ -30,7 +30,7 @@ public class OGLoginActivity extends Activity{
 		        String pwd = bundle.getString("Password"); 
 		        Log.v("testLogin", "pwd");
 		        // the password arrives encrypted; decrypt it natively
-		        if(!pwd.equals("")){
+		        if(pwd != null && !pwd.equals("")){
 		        	String temp = JNIEDTool.decrypt(pwd);
 		        	pwd = temp;
 		        }

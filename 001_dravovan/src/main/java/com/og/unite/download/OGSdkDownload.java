@@ -74,9 +74,8 @@ public class OGSdkDownload implements LoginListener
         }
         else
         {
-            mCallback.onError(ERR_CODE_NO_SPACE);
+            mCallback.onError(ERR_CODE_NO);
         }
-        updateWnd(true, null);
     }
 
     private void updateWnd(boolean bForce, String sUpdateInfo)

@@ -96,7 +96,8 @@ public class OGSdkDownloadServer extends Service
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         new DownloadThread(OGSdkDownloadServer.this).start();
-        return super.onStartCommand(intent, flags, startId);
+        // 进程被杀后重启时重新送回原 Intent（含 downloadUrl），而不是 null
+        return START_REDELIVER_INTENT;
     }
 
     /**
@@ -116,7 +117,8 @@ public class OGSdkDownloadServer extends Service
         {
             PackageManager pm = getPackageManager();
             PackageInfo info = pm.getPackageArchiveInfo(uriString, PackageManager.GET_ACTIVITIES);
-            if (info != null)
+            // 只接受本应用包名的安装包（签名不同的更新由系统拒绝安装）
+            if (info != null && getPackageName().equals(info.packageName))
             {
                 if (AppConfig.getInstance().getState() < info.versionCode)
                 {

@@ -225,7 +225,6 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
             HttpPostTask httpPostTask = new HttpPostTask(this, 2);
             httpPostTask.requestPost(OGSdkThran.mApp, url, method, name, host, 15000, 15000);
         } else {
-            verifyPending = false;
             callBack.onError(29);
         }
     }

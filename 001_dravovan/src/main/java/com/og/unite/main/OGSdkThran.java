@@ -108,6 +108,7 @@ public class OGSdkThran{
 				ini = ini.substring(1);
 			}
 			mTypeConfig.clear();
+			ServerConfig.payTypes = "";
 
 		    PayUtils.writeLog("[loadModle]ini="+ini);
 			JSONObject json = new JSONObject(ini);

@@ -103,11 +103,14 @@ public class OGSdkOrderCenter extends BaseModule implements LoginListener {
 			}
 			Message msgn = new Message();
 			msgn.what = 1001;
-			if(retryIndex < RETRY_DELAYS_MS.length - 2)
+			if(retryIndex < RETRY_DELAYS_MS.length)
 			  mHandler.sendMessageDelayed(msgn, RETRY_DELAYS_MS[retryIndex]);
 			else retryIndex = 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msgn = new Message();
+			msgn.what = 1001;
+			mHandler.sendMessageDelayed(msgn, 3000);
 		}
 
 	}

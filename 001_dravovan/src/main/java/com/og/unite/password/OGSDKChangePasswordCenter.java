@@ -80,9 +80,8 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 			// both sides.
 			handler.sendMessage(msg);
 		} else {
-			// Reports to the callback of the request still in flight, because iCall is not stored
-			// on this path.
-			this.callback.onChangeResult(this.combinationMsg(29));
+			// Tells this caller the center is busy; the request in flight keeps its own callback.
+			iCall.onChangeResult(this.combinationMsg(29));
 		}
 	}
 
@@ -127,7 +126,7 @@ public class OGSDKChangePasswordCenter extends BaseModule implements LoginListen
 			js.put("iccid", PayUtils.getIccid(activity));
 			js.put("packageId", PayUtils.getAppPackageName(activity));
 			js.put("versionName", PayUtils.getVersionName(activity));
-			js.put("versionCode", PayUtils.getVersionName(activity));
+			js.put("versionCode", PayUtils.getVersionCode(activity));
 			js.put("mac", PayUtils.getMacAddress());
 		} catch (Exception e) {
 			PayUtils.writeLog("[changePassword].createJson.err = " + e.toString());

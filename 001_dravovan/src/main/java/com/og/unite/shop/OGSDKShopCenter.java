@@ -93,8 +93,8 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 		this.extendstr = extendstr;
 		// Drops any pending timed refresh, so onReceive schedules at most one new one.
 		mHandler.removeCallbacks(runnable);
-		// While this flag is set, onGetShopListResult does not notify the callback. Only onReceive
-		// clears it, and only when isForceRefresh is set.
+		// While this flag is set, onReceive schedules one timed refresh. Only onReceive clears it,
+		// and only when isForceRefresh is set.
 		this.setOpenRefresh(true);
 		PayUtils.writeLog("getShopList =========================  userId 000  == "
 				+ mGetShopBL);
@@ -178,7 +178,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 				mShopData = new OGSDKShopData();
 			}
 			// On timeout, earlier data is kept unchanged. Without earlier data, the callback gets
-			// an object still in STATUS_INIT.
+			// an object still in OGSDKShopConfig.STATUS_INIT.
 			onGetShopListResult();
 		}
 	}
@@ -253,7 +253,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 		PayUtils.writeLog("onGetShopListResult********************************************"
 				+ " " + isOpenRefresh());
 		// mShopCallback is assigned only in getShopList.
-		if (!isOpenRefresh()) {
+		if (mShopCallback != null) {
 			this.mShopCallback.onGetShopListResult(mShopData);
 		}
 	}

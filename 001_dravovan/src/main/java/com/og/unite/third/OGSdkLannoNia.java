@@ -359,7 +359,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			PayUtils.dismissProgress();
 			try {
 				json = new JSONObject(msg);
-				String roleName=json.getString("roleName");
+				String roleName=json.optString("roleName");
 
 				int result=json.getInt("result");
 				if(result==0){

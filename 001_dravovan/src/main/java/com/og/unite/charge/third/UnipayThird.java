@@ -131,6 +131,10 @@ public class UnipayThird extends ThirdPartyBase{
 			);
 
 		} catch (Exception e) {
+			Message message2 = new Message();
+			message2.what = 1004;
+			message2.getData().putInt("resultcode", 3);
+			ChargeHub.getInstance(activity9).handler.sendMessage(message2);
 			e.printStackTrace();
 		}
 

@@ -20,7 +20,7 @@ public class OGSDKShopData {
 	public static final int STATUS_FAILURE = 0x03;
 	public static final int STATUS_TIMEOUT = 0x04;
 	
-	public int status = STATUS_INIT;
+	public int status = OGSDKShopConfig.STATUS_INIT;
 	public String info = "";
 	public Map paymap = new HashMap();
 	public Map pidmap = new HashMap();
@@ -94,7 +94,7 @@ public class OGSDKShopData {
 	 * emptied as well.
 	 */
 	private void cleanData() {
-		status = STATUS_INIT;
+		status = OGSDKShopConfig.STATUS_INIT;
 		info = "";
 		resultJson = "";
 		if(paymap != null){
@@ -111,7 +111,7 @@ public class OGSDKShopData {
 
 	/**
 	 * resultJson is stored before parsing, so text that is not JSON is still kept. In that case
-	 * status stays STATUS_INIT and info stays "".
+	 * status stays OGSDKShopConfig.STATUS_INIT and info stays "".
 	 */
 	public void setData(String msg) {
 		try {
