@@ -3,6 +3,7 @@ package dravovan;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -46,19 +47,19 @@ public class PayUtils {
 
     public static int getNetworkState()
     {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)OGSdkThran.mApp.getSystemService("connectivity");
-      if (localConnectivityManager == null)
+      ConnectivityManager connectivityManager = (ConnectivityManager)OGSdkThran.mApp.getSystemService("connectivity");
+      if (connectivityManager == null)
         return 0;
-      NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-      if (localNetworkInfo == null)
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+      if (networkInfo == null)
     	  return 0;
-      switch (localNetworkInfo.getType())
+      switch (networkInfo.getType())
       {
       default:
         return 0;
-      case 1:
+      case ConnectivityManager.TYPE_WIFI:
         return 1;
-      case 0:
+      case ConnectivityManager.TYPE_MOBILE:
       }
 
       if (isFastMobileNetwork())
@@ -69,55 +70,55 @@ public class PayUtils {
 
     private static boolean isFastMobileNetwork()
     {
-      TelephonyManager localTelephonyManager = (TelephonyManager)OGSdkThran.mApp.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)OGSdkThran.mApp.getSystemService("phone");
       boolean flag = false;
-      switch (localTelephonyManager.getNetworkType())
+      switch (telephonyManager.getNetworkType())
       {
       default:
-        writeLog("[isFastMobileNetwork].getNetworkType=" + localTelephonyManager.getNetworkType());
+        writeLog("[isFastMobileNetwork].getNetworkType=" + telephonyManager.getNetworkType());
         return flag;
-      case 0:
-      case 1:
-      case 2:
-      case 4:
-      case 7:
-      case 11:
+      case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+      case TelephonyManager.NETWORK_TYPE_GPRS:
+      case TelephonyManager.NETWORK_TYPE_EDGE:
+      case TelephonyManager.NETWORK_TYPE_CDMA:
+      case TelephonyManager.NETWORK_TYPE_1xRTT:
+      case TelephonyManager.NETWORK_TYPE_IDEN:
         flag = false;
         break;
-      case 3:
-      case 5:
-      case 6:
-      case 8:
-      case 9:
-      case 10:
-      case 12:
-      case 13:
-      case 14:
-      case 15:
+      case TelephonyManager.NETWORK_TYPE_UMTS:
+      case TelephonyManager.NETWORK_TYPE_EVDO_0:
+      case TelephonyManager.NETWORK_TYPE_EVDO_A:
+      case TelephonyManager.NETWORK_TYPE_HSDPA:
+      case TelephonyManager.NETWORK_TYPE_HSUPA:
+      case TelephonyManager.NETWORK_TYPE_HSPA:
+      case TelephonyManager.NETWORK_TYPE_EVDO_B:
+      case TelephonyManager.NETWORK_TYPE_LTE:
+      case TelephonyManager.NETWORK_TYPE_EHRPD:
+      case TelephonyManager.NETWORK_TYPE_HSPAP:
         flag = true;
       }
 
     return flag;
   }
 
-    public static String encodePowersOfTwo(int paramInt)
+    public static String encodePowersOfTwo(int mask)
     {
       String str = "";
       while (true)
       {
-        if (paramInt <= 0)
+        if (mask <= 0)
         {
       	  return str;
         }
-        int i = (int)(Math.log(paramInt) / Math.log(2.0D));
-        paramInt -= (int)Math.pow(2.0D, i);
+        int i = (int)(Math.log(mask) / Math.log(2.0D));
+        mask -= (int)Math.pow(2.0D, i);
         str = str + i + ";";
       }
     }
 
-    public static String getImsi(Activity paramActivity)
+    public static String getImsi(Activity activity)
   {
-        String str = ((TelephonyManager)paramActivity.getSystemService("phone")).getSubscriberId();
+        String str = ((TelephonyManager)activity.getSystemService("phone")).getSubscriberId();
         writeLog("[getImsi].imsi = " + str);
         if (str == null)
         {
@@ -126,9 +127,9 @@ public class PayUtils {
         return str;
     }
 
-    public static String getImei(Activity paramActivity)
+    public static String getImei(Activity activity)
     {
-        String str = ((TelephonyManager)paramActivity.getSystemService("phone")).getDeviceId();
+        String str = ((TelephonyManager)activity.getSystemService("phone")).getDeviceId();
         writeLog("[getImei].imei = " + str);
         if (str == null)
         {
@@ -148,19 +149,18 @@ public class PayUtils {
     }
 
 
-    public static String readStream(InputStream paramInputStream)
+    public static String readStream(InputStream inputStream)
       throws IOException
     {
-        String s = null;
-        if (paramInputStream != null)
+        if (inputStream != null)
         {
           int i;
           StringBuffer stringbuffer = new StringBuffer(1024);
-          BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(paramInputStream));
-          char ac[] = new char[1024];
+          BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputStream));
+          char buffer[] = new char[1024];
           do
           {
-                i = bufferedreader.read(ac);
+                i = bufferedreader.read(buffer);
                 if (i == -1)
                 {
                     bufferedreader.close();
@@ -168,11 +168,11 @@ public class PayUtils {
             } 
                 else
                 {
-              stringbuffer.append(String.valueOf(ac, 0, i));
+              stringbuffer.append(String.valueOf(buffer, 0, i));
             }
           }while (true);
         }
-        return s;
+        return null;
     }
 
 
@@ -197,92 +197,92 @@ public class PayUtils {
             }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
 
       return data;
     }
 
-    public static String decryptDes(String paramString1)
+    public static String decryptDes(String encoded)
     {
 	    String data = null;
-	    if (paramString1 != null)
+	    if (encoded != null)
 	    {
 	      try
 	      {
-	        byte[] arrayOfByte1 = Base64.decode(paramString1, 2);
-	        SecretKey localSecretKey = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(new byte[] {}));
-	        IvParameterSpec localIvParameterSpec = new IvParameterSpec(new byte[] {});
-	        Cipher localCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-	        localCipher.init(2, localSecretKey, localIvParameterSpec);
-	        byte[] arrayOfByte2 = localCipher.doFinal(arrayOfByte1);
-	        if (arrayOfByte2 != null)
+	        byte[] encrypted = Base64.decode(encoded, Base64.NO_WRAP);
+	        SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(new byte[] {}));
+	        IvParameterSpec ivSpec = new IvParameterSpec(new byte[] {});
+	        Cipher ci = Cipher.getInstance("DES/CBC/PKCS5Padding");
+	        ci.init(Cipher.DECRYPT_MODE, key, ivSpec);
+	        byte[] decrypted = ci.doFinal(encrypted);
+	        if (decrypted != null)
 	        {
-	        	data = new String(arrayOfByte2, "utf-8");
+	        	data = new String(decrypted, "utf-8");
 	        }
 	      }
-	      catch (Exception localException)
+	      catch (Exception e)
 	      {
-	        PayUtils.writeLog("[OGSdkPub].getDecrypt.err = " + localException.toString() + "" + paramString1);
+	        PayUtils.writeLog("[OGSdkPub].getDecrypt.err = " + e.toString() + "" + encoded);
 	      }
 	    }
 
       return data;
     }
 
-    public static String encryptDes(String str, byte[] vtbt)
+    public static String encryptDes(String str, byte[] keyBytes)
     {
 	    String data = "";
       try
       {
         byte[] iv = {};
-        if (vtbt==null)
+        if (keyBytes==null)
         {
-            vtbt= new byte[0];
+            keyBytes= new byte[0];
         }
         if (str != null && str.length() > 0)
         {
             byte[] tt = str.getBytes("utf-8");
-            SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(vtbt));
+            SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes));
             IvParameterSpec ivSpec=new IvParameterSpec(iv);
             Cipher ci = Cipher.getInstance("DES/CBC/PKCS5Padding");
             ci.init(Cipher.ENCRYPT_MODE, key, ivSpec);
-            byte[] iv1=ci.doFinal(tt);
-            if (iv1!=null)
+            byte[] encrypted=ci.doFinal(tt);
+            if (encrypted!=null)
             {
-                data = Base64.encodeToString(iv1, Base64.NO_WRAP);
+                data = Base64.encodeToString(encrypted, Base64.NO_WRAP);
             }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-    	  PayUtils.writeLog("[OGSdkPub].getEncrypt.err = " + localException.toString() + "" + str);
+    	  PayUtils.writeLog("[OGSdkPub].getEncrypt.err = " + e.toString() + "" + str);
       }
 
       return data;
     }
 
     private static ProgressDialog loadingDialog;
-    public static void showLoading(final Activity paramActivity, final String msg)
+    public static void showLoading(final Activity activity, final String msg)
     {
     try
     {
       if (loadingDialog == null)
       {
         writeLog("[OGSdkPub].showLoading " + "msg= " + msg);
-        loadingDialog = new ProgressDialog(paramActivity);
+        loadingDialog = new ProgressDialog(activity);
       }
       else
       {
         loadingDialog.dismiss();
         loadingDialog = null;
-        loadingDialog = new ProgressDialog(paramActivity);
+        loadingDialog = new ProgressDialog(activity);
       }
       loadingDialog.setMessage(msg);
       loadingDialog.show();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       if (null != loadingDialog)
       {
@@ -294,56 +294,55 @@ public class PayUtils {
 
 
 
-   public static String getAppPackageName(Activity paramActivity)
+   public static String getAppPackageName(Activity activity)
    {
-        String str1 = "";
+        String packageName = "";
         try
         {
-            str1 = paramActivity.getPackageName();
+            packageName = activity.getPackageName();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
-        String str2 = str1;
-        return str2;
+        return packageName;
    }
 
-    public static String getMetaDataValue(String paramString)
+    public static String getMetaDataValue(String key)
       {
-        String str1 = null;
+        String value = null;
         try
         {
-          String str2 = OGSdkThran.mApp.getPackageName();
-          PackageManager localPackageManager = OGSdkThran.mApp.getPackageManager();
-          AppConfig.getInstance().setVersion(str2);
-          ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(str2, 128);
-          if (localApplicationInfo != null)
+          String packageName = OGSdkThran.mApp.getPackageName();
+          PackageManager packageManager = OGSdkThran.mApp.getPackageManager();
+          AppConfig.getInstance().setVersion(packageName);
+          ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+          if (appInfo != null)
           {
-            if (localApplicationInfo.metaData != null)
+            if (appInfo.metaData != null)
             {
-              Object localObject1 = localApplicationInfo.metaData.get(paramString);
-              if (localObject1 != null)
-                str1 = String.valueOf(localObject1);
+              Object metaValue = appInfo.metaData.get(key);
+              if (metaValue != null)
+                value = String.valueOf(metaValue);
             }
           }
-          PackageInfo localPackageInfo = localPackageManager.getPackageInfo(str2, 16384);
-          AppConfig.getInstance().setState(localPackageInfo.versionCode);
-            AppConfig.getInstance().setAppId(localPackageManager.getApplicationLabel(localApplicationInfo).toString());
+          PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
+          AppConfig.getInstance().setState(packageInfo.versionCode);
+            AppConfig.getInstance().setAppId(packageManager.getApplicationLabel(appInfo).toString());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
-          writeLog("[getMFInfo].err = " + localException.toString());
+          e.printStackTrace();
+          writeLog("[getMFInfo].err = " + e.toString());
         }
 
-        return str1;
+        return value;
       }
 
     private static LoadingDialog loadingDialog2;
-    public static void showMessageProgress( String msg, long paramLong, TimeoutListener paramTimeoutListenen)
+    public static void showMessageProgress( String msg, long timeoutMillis, TimeoutListener timeoutListener)
     {
 
-            loadingDialog2 = LoadingDialog.show(OGSdkThran.mApp, true, paramLong, paramTimeoutListenen);
+            loadingDialog2 = LoadingDialog.show(OGSdkThran.mApp, true, timeoutMillis, timeoutListener);
             loadingDialog2.setMessage(msg);
             loadingDialog2.show();
     }
@@ -378,7 +377,7 @@ public class PayUtils {
     public static File createExecutableFile(String fileName)
     {
         File file = null;
-		file = OGSdkThran.mApp.getDir("sdkAppDir", 1);
+		file = OGSdkThran.mApp.getDir("sdkAppDir", Context.MODE_WORLD_READABLE);
         File fileExits = new File(file.getPath() + "/" + fileName);
 
 	if (!fileExits.exists())
@@ -395,10 +394,10 @@ public class PayUtils {
                 return null;
             }
         }
-                 String command3  = "chmod" ; // 命令   
-              String command4  = "755" ; // 权限：他人可读，不可写  
-              String command5=file.getPath() + "/" + fileName;
-         String command[] = {command3, command4, command5};   
+                 String program  = "chmod" ; // 命令   
+              String mode  = "755" ; // 权限：他人可读，不可写  
+              String path=file.getPath() + "/" + fileName;
+         String command[] = {program, mode, path};   
          ProcessBuilder builder  = new ProcessBuilder(command);   
         try {
 			builder.start();
@@ -417,18 +416,18 @@ public class PayUtils {
       String sRet = "";
       try
       {
-        WifiManager localWifiManager = (WifiManager)OGSdkThran.mApp.getSystemService("wifi");
-        if (localWifiManager != null)
+        WifiManager wifiManager = (WifiManager)OGSdkThran.mApp.getSystemService("wifi");
+        if (wifiManager != null)
         {
-        if (localWifiManager.isWifiEnabled())
+        if (wifiManager.isWifiEnabled())
         {
-          WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-          if (localWifiInfo != null)
-            sRet = localWifiInfo.getMacAddress();
+          WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+          if (wifiInfo != null)
+            sRet = wifiInfo.getMacAddress();
         }
         }
-      } catch (Exception localException) {
-        writeLog("[getUniqueID].err = " + localException.toString());
+      } catch (Exception e) {
+        writeLog("[getUniqueID].err = " + e.toString());
         sRet = "";
       }
       writeLog("[getUniqueID].sRet = " + sRet);
@@ -502,7 +501,7 @@ public class PayUtils {
         return null;
     }
     
-    public static String getEmptyValue(Activity paramActivity)
+    public static String getEmptyValue(Activity activity)
     {
         return "";
     }
@@ -517,9 +516,9 @@ public class PayUtils {
         return "Android";
     }
 
-    public static String getPhoneNumber(Activity paramActivity)
+    public static String getPhoneNumber(Activity activity)
     {
-        String str = ((TelephonyManager)paramActivity.getSystemService("phone")).getLine1Number();
+        String str = ((TelephonyManager)activity.getSystemService("phone")).getLine1Number();
         if (str == null)
         {
             str = "";
@@ -527,9 +526,9 @@ public class PayUtils {
         return str;
     }
 
-    public static String getIccid(Activity paramActivity)
+    public static String getIccid(Activity activity)
     {
-      String str = ((TelephonyManager)paramActivity.getSystemService("phone")).getSimSerialNumber();
+      String str = ((TelephonyManager)activity.getSystemService("phone")).getSimSerialNumber();
       writeLog("[getIccid].iccid = " + str);
       if (str == null)
       {
@@ -538,31 +537,31 @@ public class PayUtils {
       return str;
     }
 
-    public static String getVersionName(Activity paramActivity)
+    public static String getVersionName(Activity activity)
       {
         String sRet = "";
         try
         {
-          String str2 = paramActivity.getPackageName();
-          sRet = paramActivity.getPackageManager().getPackageInfo(str2, 0).versionName;
+          String packageName = activity.getPackageName();
+          sRet = activity.getPackageManager().getPackageInfo(packageName, 0).versionName;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       
         return sRet;
       }
 
-    public static String getVersionCode(Activity paramActivity)
+    public static String getVersionCode(Activity activity)
      {
         String sRet ="";
         try
         {
-          String packageName = paramActivity.getPackageName();
-          int versionCode=paramActivity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+          String packageName = activity.getPackageName();
+          int versionCode=activity.getPackageManager().getPackageInfo(packageName, 0).versionCode;
           sRet = versionCode+""; 
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           
         }
@@ -570,15 +569,15 @@ public class PayUtils {
         return sRet;
      }
 
-    public static String getLanguage(Activity paramActivity)
+    public static String getLanguage(Activity activity)
       {
     	String sRet =""; 
         try
         {
-          Locale l=paramActivity.getResources().getConfiguration().locale;
+          Locale l=activity.getResources().getConfiguration().locale;
           sRet= l.getLanguage();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           
         }
@@ -603,14 +602,14 @@ public class PayUtils {
         return identifier;  
     }
     
-    public static String getMd5(byte[] paramArrayOfByte)
+    public static String getMd5(byte[] data)
     {
         char[] HEX_CHAR = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
         String s = null;
         try
         {
           java.security.MessageDigest algorithm = MessageDigest.getInstance("");
-          algorithm.update(paramArrayOfByte);
+          algorithm.update(data);
           byte[] messageDigest = algorithm.digest();
           char[] cc = new char[32];
           int j = 0;
@@ -625,9 +624,9 @@ public class PayUtils {
           }
           s = new String(cc);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          writeLog("[getMD5].err=" + localException.toString());
+          writeLog("[getMD5].err=" + e.toString());
         }
         return s;
     }
@@ -635,7 +634,7 @@ public class PayUtils {
   public static boolean hasSmsPermission(Activity activity){
     try
     {
-      String[] requestedPermissions = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 4096).requestedPermissions;
+      String[] requestedPermissions = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
       for (int i = 0; i < requestedPermissions.length; i++)
       {
         String permission = requestedPermissions[i];
@@ -644,20 +643,20 @@ public class PayUtils {
           return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return false;
   }
 
     public static void saveMacAddress() {
-        WifiManager localWifiManager = (WifiManager) OGSdkThran.mApp
+        WifiManager wifiManager = (WifiManager) OGSdkThran.mApp
                 .getSystemService("wifi");
-            if (localWifiManager != null) {
-                WifiInfo localWifiInfo = localWifiManager
+            if (wifiManager != null) {
+                WifiInfo wifiInfo = wifiManager
                         .getConnectionInfo();
-                if (localWifiInfo != null) {
-                    AppConfig.getInstance().setAccountName(localWifiInfo.getMacAddress());
+                if (wifiInfo != null) {
+                    AppConfig.getInstance().setAccountName(wifiInfo.getMacAddress());
                 }
             }
     }
@@ -698,11 +697,11 @@ public static boolean logEnabled = false;
 		  .append( cal.get(Calendar.HOUR_OF_DAY) )
 		  .toString();
 		  
-		  File apkFile = new File(filePath+"/lorlarel/sdk/log",nowTime+".txt");
+		  File logFile = new File(filePath+"/lorlarel/sdk/log",nowTime+".txt");
 		  boolean flag = true;
-		  if(!apkFile.exists()){
+		  if(!logFile.exists()){
 			  try {
-				if(apkFile.createNewFile()){
+				if(logFile.createNewFile()){
 					flag = true;
 				}else{
 					flag = false;
@@ -715,15 +714,14 @@ public static boolean logEnabled = false;
 		  if(flag){
 			  RandomAccessFile raf = null;
 			  try {
-				raf = new RandomAccessFile(apkFile,"");
+				raf = new RandomAccessFile(logFile,"");
 				long len = raf.length();
 				if(len >0){
 					raf.seek(raf.length());
 					raf.write("\n".getBytes());
 				}
 				byte[] bytes = msg.getBytes();
-				int b = bytes.length;
-				raf.write(bytes, 0, b);
+				raf.write(bytes, 0, bytes.length);
 				raf.close();
 			} catch (Exception e) {
 			}
