@@ -11,9 +11,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the dialog's own cancel does
+		// Returning true consumes the back key, so the dialog's own cancel does
 		// not run; other keys pass through.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			PayUtils.writeLog("[createPayDialog]AlertDialog = KEYCODE_BACK");
 			Message msg = new Message();
 			msg.what = 1004;

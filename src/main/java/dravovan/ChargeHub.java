@@ -70,7 +70,6 @@ public class ChargeHub {
 				break;
 			case 1004:
 				int resultCode = msg.getData().getInt("resultcode");
-				String resultMsg = msg.getData().getString("resultmsg");
 				String thranOrder = msg.getData().getString("orderid");
 				finishPay(resultCode, buildResultJson(resultCode, thranOrder));
 				break;
@@ -181,7 +180,7 @@ public class ChargeHub {
 	public void handleButton(String buttonId) {
 		PayUtils.writeLog("[buttonControl]buttonID = " + buttonId);
 		Message resultMsg = new Message();
-		String mClassName = (String) OGSdkThran.mTypeConfig.get(buttonId);
+		String mClassName = OGSdkThran.mTypeConfig.get(buttonId);
 		// 如果商品集合中没有，则采取默认方式支付
 		if (mClassName == null && PayConstants.enabled) {
 			resultMsg.what = 1002;

@@ -21,7 +21,7 @@ public class DownloadInstallListener implements android.content.DialogInterface.
     public void onClick(DialogInterface dialog, int which) {
         BaseHelper.chmod("644", apkPath);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }

@@ -58,7 +58,7 @@ class GetRequestTask implements Runnable {
             httpConnect.setRequestMethod("GET");
             httpConnect.addRequestProperty("Content-type", "application/x-www-form-urlencoded;charset=utf-8");
 
-            if (httpConnect.getResponseCode() == 200) {
+            if (httpConnect.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String ret = HttpPostTask.readStream(httpConnect.getInputStream());
                 PayUtils.writeLog("[OGSdkHttp].postData ret..." + ret);
                 requester.dispatchResult(0, 0, ret);

@@ -79,8 +79,7 @@ public class HttpPostTask {
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isAvailable()) {
-                int temp = netInfo.getType();
-                if (temp == 0) {
+                if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     String hostname = android.net.Proxy.getDefaultHost();
                     int port = android.net.Proxy.getDefaultPort();
                     if (hostname != null) {

@@ -82,7 +82,7 @@ public class PayChooserView extends View {
 					.getSystemService("layout_inflater")).inflate(
 					ResourceLookup.getInstance(this.activity).getLayout("thran_charge_list"),
 					null);
-			layoutView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			layoutView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 			// Only one chooser dialog exists at a time; an earlier one is dismissed before the new
 			// one is built.

@@ -97,7 +97,7 @@ class PostRequestTask implements Runnable {
 
             PayUtils.writeLog("[OGSdkHttp].postData httpConnect.getResponseCode() == " + httpConnect.getResponseCode());
 
-            if (httpConnect.getResponseCode() == 200) {
+            if (httpConnect.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = httpConnect.getInputStream();
                 String ret = "";
                 if (url.indexOf("GetShopList") != -1) {

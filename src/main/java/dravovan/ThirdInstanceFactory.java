@@ -1,7 +1,6 @@
 package dravovan;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.og.unite.main.OGSdkThran;
 
@@ -12,26 +11,26 @@ public class ThirdInstanceFactory {
     
     private static Map instanceCache = new HashMap();
     
-    public static ThirdPartyBase getThirdInstance(Activity activity, String s) {
+    public static ThirdPartyBase getThirdInstance(Activity activity, String type) {
         ThirdPartyBase thirdPartyBase = null;
         try {
-        thirdPartyBase = (ThirdPartyBase) instanceCache.get(s);
+        thirdPartyBase = (ThirdPartyBase) instanceCache.get(type);
         if(thirdPartyBase == null){
-            String s1 = (String) OGSdkThran.mTypeConfig.get(s);
-            if (s1 != null) {
-                PayUtils.writeLog((new StringBuilder("unipay ==============================  ")).append(s1).append(" activity ===== ").append(activity).toString());
-                Class class1 = activity.getApplicationContext().getClassLoader().loadClass(s1);
-                PayUtils.writeLog((new StringBuilder("unipay ==============================  ")).append(class1).toString());
-                thirdPartyBase = (ThirdPartyBase) class1.newInstance();
+            String className = OGSdkThran.mTypeConfig.get(type);
+            if (className != null) {
+                PayUtils.writeLog((new StringBuilder("unipay ==============================  ")).append(className).append(" activity ===== ").append(activity).toString());
+                Class thirdClass = activity.getApplicationContext().getClassLoader().loadClass(className);
+                PayUtils.writeLog((new StringBuilder("unipay ==============================  ")).append(thirdClass).toString());
+                thirdPartyBase = (ThirdPartyBase) thirdClass.newInstance();
                 PayUtils.writeLog((new StringBuilder("unipay ==============================  ")).append(thirdPartyBase).toString());
-                thirdPartyBase.setContext((Context) activity);
+                thirdPartyBase.setContext(activity);
                 thirdPartyBase.setActivity(activity);
-                instanceCache.put(s, thirdPartyBase);
+                instanceCache.put(type, thirdPartyBase);
             }            
         }
         } catch (Exception e) {
             e.printStackTrace();
-            PayUtils.writeLog((new StringBuilder("[getThirdInstance].type = ")).append(s).toString());
+            PayUtils.writeLog((new StringBuilder("[getThirdInstance].type = ")).append(type).toString());
         }
         return thirdPartyBase;
     }

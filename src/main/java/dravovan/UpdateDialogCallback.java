@@ -25,7 +25,7 @@ public class UpdateDialogCallback implements AlertCallback {
 	@Override
 	public void onCancelled() {
 		if (notifyOnError) {
-			download.mCallback.onError(6);
+			download.mCallback.onError(OGSdkDownload.ERR_CODE_FORCE);
 		}
 	}
 }

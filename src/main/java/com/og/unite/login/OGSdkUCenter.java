@@ -262,7 +262,7 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
                         } else {
                             if (verifyPending) {
                                 verifyPending = false;
-                                callback.onError((int) resultCode);
+                                callback.onError(resultCode);
                             }
                         }
                     } catch (JSONException ex) {

@@ -52,7 +52,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 	public void handleMessage(Message msg) {
 		PayUtils.writeLog("OGSDKShopCenter[handleMessage]msg = " + msg.what);
 		switch (msg.what) {
-		case 4001:
+		case SDK_GETSHOP:
 			String userId = msg.getData().getString("userId");
 			String extendStr = msg.getData().getString("extendStr");
 			// Fetches when there is no data, when isForceRefresh is set, or when the cache is
@@ -75,7 +75,7 @@ public class OGSDKShopCenter extends BaseModule implements LoginListener {
 			}
 			break;
 		// 4002 always fetches and ignores the cache.
-		case 4002:
+		case SDK_GETSHOP_TRUCK:
 			String userId1 = msg.getData().getString("userId");
 			String extendStr1 = msg.getData().getString("extendStr");
 			combinationShopUrl(userId1, extendStr1);
