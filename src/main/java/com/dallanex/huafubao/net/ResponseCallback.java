@@ -9,9 +9,9 @@ public interface ResponseCallback {
 	public void sendStart();
 	public void sendFinish();
 	public void sendRetry();
-    public void sendFailure(int i, Header aheader[], byte abyte0[], Throwable throwable);
-    public void onResponse(HttpResponse httpresponse);
-    public void onStatusCode(int i);
+    public void sendFailure(int code, Header[] headers, byte[] body, Throwable error);
+    public void onResponse(HttpResponse response);
+    public void onStatusCode(int code);
     public void onRedirect(URI uri);
-    public void onHeaders(Header aheader[]);
+    public void onHeaders(Header[] headers);
 }

@@ -9,41 +9,41 @@ import org.apache.http.Header;
 public abstract class TextResponseHandler extends BaseResponseHandler
 {
 
-    public TextResponseHandler(String s)
+    public TextResponseHandler(String charset)
     {
-        this.charset = s;
+        this.charset = charset;
     }
 
-    public abstract void onFailure(int i, Header aheader[], String s, Throwable throwable);
+    public abstract void onFailure(int statusCode, Header[] headers, String text, Throwable error);
 
     @Override
-    public void onSuccess(int i, Header aheader[], byte abyte0[])
+    public void onSuccess(int statusCode, Header[] headers, byte[] body)
     {
         // the decoded text is not passed on
-        decodeBytes(abyte0, getCharset());
+        decodeBytes(body, getCharset());
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error)
     {
-        onFailure(i, aheader, decodeBytes(abyte0, getCharset()), throwable);
+        onFailure(statusCode, headers, decodeBytes(body, getCharset()), error);
     }
 
-    public static String decodeBytes(byte abyte0[], String s)
+    public static String decodeBytes(byte[] body, String charset)
     {
-        String s1;
-        if (abyte0 == null)
-            s1 = null;
+        String text;
+        if (body == null)
+            text = null;
         else
             try
             {
-                s1 = new String(abyte0, s);
+                text = new String(body, charset);
             }
-            catch(UnsupportedEncodingException unsupportedencodingexception)
+            catch(UnsupportedEncodingException e)
             {
-                Log.e("TextHttpResponseHandler", "Encoding response into string failed", unsupportedencodingexception);
+                Log.e("TextHttpResponseHandler", "Encoding response into string failed", e);
                 return null;
             }
-        return s1;
+        return text;
     }
 }

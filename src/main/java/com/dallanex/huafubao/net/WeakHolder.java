@@ -5,8 +5,8 @@ import java.lang.ref.WeakReference;
 public final class WeakHolder {
     final WeakReference ref;
 
-    public WeakHolder(ResponseTarget responsetarget)
+    public WeakHolder(ResponseTarget target)
     {
-        ref = new WeakReference(responsetarget);
+        ref = new WeakReference(target);
     }
 }

@@ -25,13 +25,13 @@ public enum ApiUrl {
     DO_wxUserBehavior("");
 	
 	public static ApiUrl[] copyValues(){
-        return (ApiUrl[])values().clone();
+        return values().clone();
     }
 	
     final String endpoint;
 
-    private ApiUrl(String s){
-        endpoint = s;
+    private ApiUrl(String endpoint){
+        this.endpoint = endpoint;
     }
 
     /** 默认服务端主机；清单 meta-data HFB_SERVER 设定时以它代替 */

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	final DialogResponseHandler owner;
 
-    DialogCancelListener(DialogResponseHandler dialogresponsehandler)
+    DialogCancelListener(DialogResponseHandler owner)
     {
-        owner = dialogresponsehandler;
+        this.owner = owner;
     }
 
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
-        PayRequestSender.dismissDialog(owner.context);
+        PayRequestSender.cancelRequests(owner.context);
     }
 }

@@ -36,7 +36,7 @@ public class DialogResponseHandler extends JsonResponseHandler {
     private String positiveText;
     private DialogInterface.OnClickListener positiveListener;
 
-    public DialogResponseHandler(Context context1){
+    public DialogResponseHandler(Context context){
     	
         cancelable = true;
         closeOnError = false;
@@ -48,9 +48,9 @@ public class DialogResponseHandler extends JsonResponseHandler {
         cancelListener = new DialogCancelListener(this);
         suppressDialog = false;
         showLoading = true;
-        context = context1;
-        loadingDialog = new LoadingDialog(context1);
-        progressDialog = new CashierDialog(context1);
+        this.context = context;
+        loadingDialog = new LoadingDialog(context);
+        progressDialog = new CashierDialog(context);
     }
 
     public final void setLoadingText(String s)
@@ -66,59 +66,56 @@ public class DialogResponseHandler extends JsonResponseHandler {
     }
 
     @Override
-    public final void onSuccess(int i, Header aheader[], JSONObject jsonobject)
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject json)
     {
-        super.onSuccess(i, aheader, jsonobject);
-        Header aheader1[] = aheader;
-        int j = aheader1.length;
+        super.onSuccess(statusCode, headers, json);
+        int j = headers.length;
         for(int k = 0; k < j; k++)
         {
-            Header header = aheader1[k];
+            Header header = headers[k];
             (new StringBuilder()).append(header.getName()).append("=").append(header.getValue());
         }
 
-        JSONObject jsonobject1;
-        jsonobject1 = jsonobject;
-        (new StringBuilder()).append("onSuccess-->").append(jsonobject1.toString());
-        if (!PayResultHelper.isSuccess(jsonobject1) && !closeOnError) {
-            showError(null, PayResultHelper.getErrorMessage(jsonobject1), null);
+        (new StringBuilder()).append("onSuccess-->").append(json.toString());
+        if (!PayResultHelper.isSuccess(json) && !closeOnError) {
+            showError(null, PayResultHelper.getErrorMessage(json), null);
             return;
         }
-        onData(jsonobject1);
+        onData(json);
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], String s, Throwable throwable)
+    public final void onFailure(int statusCode, Header[] headers, String text, Throwable error)
     {
-        super.onFailure(i, aheader, s, throwable);
-        showError(aheader, s, throwable);
+        super.onFailure(statusCode, headers, text, error);
+        showError(headers, text, error);
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], Throwable throwable, JSONArray jsonarray)
+    public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray json)
     {
-        super.onFailure(i, aheader, throwable, jsonarray);
-        String s;
-        if(jsonarray == null)
-            s = "";
+        super.onFailure(statusCode, headers, error, json);
+        String text;
+        if(json == null)
+            text = "";
         else
-            s = jsonarray.toString();
-        showError(aheader, s, throwable);
+            text = json.toString();
+        showError(headers, text, error);
     }
 
     @Override
-    public final void onFailure(int i, Header aheader[], Throwable throwable, JSONObject jsonobject)
+    public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject json)
     {
-        super.onFailure(i, aheader, throwable, jsonobject);
-        String s;
-        if(jsonobject == null)
-            s = "";
+        super.onFailure(statusCode, headers, error, json);
+        String text;
+        if(json == null)
+            text = "";
         else
-            s = jsonobject.toString();
-        showError(aheader, s, throwable);
+            text = json.toString();
+        showError(headers, text, error);
     }
 
-    public void onData(JSONObject jsonobject)
+    public void onData(JSONObject json)
     {
     }
 
@@ -129,15 +126,14 @@ public class DialogResponseHandler extends JsonResponseHandler {
             loadingDialog.showMessage(loadingText, cancelable, cancelListener);
     }
 
-    private void showError(Header aheader[], String s, Throwable throwable)
+    private void showError(Header[] headers, String s, Throwable throwable)
     {
-        if(aheader != null)
+        if(headers != null)
         {
-            Header aheader1[] = aheader;
-            int i = aheader1.length;
+            int i = headers.length;
             for(int j = 0; j < i; j++)
             {
-                Header header = aheader1[j];
+                Header header = headers[j];
                 (new StringBuilder()).append(header.getName()).append("=").append(header.getValue());
             }
 

@@ -23,31 +23,31 @@ public final class PayRequestSender {
 
     public static void sendUserInfo(Context context, String s)
     {
-        RequestParams requestparams = new RequestParams(context, ApiUrl.DO_wxUser);
-        requestparams.putParam("model", Build.MODEL);
-        requestparams.putParam("mobileos", android.os.Build.VERSION.RELEASE);
-        requestparams.putParam("", s);
-        DialogResponseHandler dialogresponsehandler = new DialogResponseHandler(context);
-        dialogresponsehandler.suppressDialog = true;
-        dialogresponsehandler.showLoading = false;
-        postWithRetry(requestparams, dialogresponsehandler, 0);
+        RequestParams params = new RequestParams(context, ApiUrl.DO_wxUser);
+        params.putParam("model", Build.MODEL);
+        params.putParam("mobileos", android.os.Build.VERSION.RELEASE);
+        params.putParam("", s);
+        DialogResponseHandler handler = new DialogResponseHandler(context);
+        handler.suppressDialog = true;
+        handler.showLoading = false;
+        postWithRetry(params, handler, 0);
     }
 
-    public static void post(RequestParams requestparams, ResponseCallback ResponseCallback) {
-    	postWithRetry(requestparams, ResponseCallback, 0);
+    public static void post(RequestParams params, ResponseCallback callback) {
+    	postWithRetry(params, callback, 0);
     }
 
-    public static void postWithRetry(RequestParams requestparams, ResponseCallback ResponseCallback, int i) {
+    public static void postWithRetry(RequestParams params, ResponseCallback callback, int retries) {
     	try {
-			HttpClientHolder clientholder = getClientHolder();
-			DefaultHttpClient httpClient = (DefaultHttpClient) clientholder.getClient();
-			HttpContext httpContext = clientholder.getHttpContext();
+			HttpClientHolder holder = getClientHolder();
+			DefaultHttpClient httpClient = (DefaultHttpClient) holder.getClient();
+			HttpContext httpContext = holder.getHttpContext();
 
-			HttpPost httpPost = new HttpPost(requestparams.url);
-			httpPost.setEntity(requestparams.buildEntity());
+			HttpPost httpPost = new HttpPost(params.url);
+			httpPost.setEntity(params.buildEntity());
 
-			clientholder.sendRequest(httpClient, httpContext, httpPost, "application/json", ResponseCallback,
-							requestparams.context, i);
+			holder.sendRequest(httpClient, httpContext, httpPost, "application/json", callback,
+							params.context, retries);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -63,7 +63,7 @@ public final class PayRequestSender {
         return clientHolder;
     }
 
-    public static void dismissDialog(Context context)
+    public static void cancelRequests(Context context)
     {
         getClientHolder().cancelRequests(context);
     }

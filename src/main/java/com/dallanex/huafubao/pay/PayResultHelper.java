@@ -22,18 +22,18 @@ public final class PayResultHelper {
         messageMap.put("9999", "");
     }
 
-    public static String getErrorMessage(JSONObject jsonobject)
+    public static String getErrorMessage(JSONObject json)
     {
-        StringBuilder stringbuilder = new StringBuilder();
-        Object obj = AppUtils.getJsonString(jsonobject, "");
-        if(TextUtils.isEmpty(((CharSequence) (obj))))
+        StringBuilder sb = new StringBuilder();
+        String message = AppUtils.getJsonString(json, "");
+        if(TextUtils.isEmpty(message))
         {
-            String s = AppUtils.getJsonString(jsonobject, "");
-            obj = (String)messageMap.get(s);
-            if(TextUtils.isEmpty(((CharSequence) (obj))))
-                obj = "";
+            String s = AppUtils.getJsonString(json, "");
+            message = (String)messageMap.get(s);
+            if(TextUtils.isEmpty(message))
+                message = "";
         }
-        return stringbuilder.append(((String) (obj))).append(AppUtils.getJsonString(jsonobject, "")).toString();
+        return sb.append(message).append(AppUtils.getJsonString(json, "")).toString();
     }
 
     public static boolean isSuccess(JSONObject jsonobject)

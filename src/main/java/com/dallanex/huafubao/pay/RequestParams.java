@@ -26,12 +26,12 @@ public final class RequestParams {
     private Map params;
     private ApiUrl api;
 
-    public RequestParams(Context context1, ApiUrl apiurl)
+    public RequestParams(Context context, ApiUrl api)
     {
         crypto = null;
-        context = context1;
-        api = apiurl;
-        url = apiurl.url(context1);
+        this.context = context;
+        this.api = api;
+        url = api.url(context);
     }
 
     public final HttpEntity buildEntity() throws UnsupportedEncodingException
@@ -60,7 +60,7 @@ public final class RequestParams {
             	isEncrypt=false;
                 break; 
         }
-        Object obj;
+        HttpEntity entity;
         if(isEncrypt)
         {
         	try {
@@ -69,14 +69,14 @@ public final class RequestParams {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            obj = new ByteArrayEntity(buf);
+            entity = new ByteArrayEntity(buf);
         }else{
-        	obj = new StringEntity(paramsStr, "UTF-8");
+        	entity = new StringEntity(paramsStr, "UTF-8");
         }
-        return ((HttpEntity) (obj));
+        return entity;
     }
 
-    public final Map putParam(String s, Object obj)
+    public final Map putParam(String name, Object value)
     {
         if(params == null)
         {
@@ -97,7 +97,7 @@ public final class RequestParams {
                 }
             }
         }
-        params.put(s, obj);
+        params.put(name, value);
         return params;
     }
 }

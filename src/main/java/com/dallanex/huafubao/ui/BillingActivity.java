@@ -120,7 +120,7 @@ public class BillingActivity extends Activity {
         int layoutId = AppUtils.getLayoutId(activity, "hfb_billingcode");
         setContentView(layoutId);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -418,7 +418,7 @@ public class BillingActivity extends Activity {
 
         visible = false;
         super.onStop();
-        PayRequestSender.dismissDialog(activity);
+        PayRequestSender.cancelRequests(activity);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class BillingActivity extends Activity {
      * 返回订单页面处理
      */
     final void finishWithResult() {
-        PayRequestSender.dismissDialog(activity);
+        PayRequestSender.cancelRequests(activity);
         Bundle bundle = new Bundle();
         bundle.putBoolean("succ", paySuccess);
         bundle.putString("orderId", order.orderId);

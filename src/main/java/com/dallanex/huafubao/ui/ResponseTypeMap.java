@@ -9,19 +9,19 @@ final class ResponseTypeMap {
      * hold case numbers 1 to 6, and 0 means no case.
      */
     static final int[] payStageMap;
-    static final int[] $SwitchMap$com$dallanex$huafubao$PayType = new int[PayType.values().length];
+    static final int[] payTypeMap = new int[PayType.values().length];
 
     static {
         // Each entry is set in its own try, so a constant missing at run time leaves its slot 0
         // instead of failing class initialization.
         try {
-            $SwitchMap$com$dallanex$huafubao$PayType[PayType.HFB.ordinal()] = 1;
+            payTypeMap[PayType.HFB.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dallanex$huafubao$PayType[PayType.CARDPAY.ordinal()] = 2;
+            payTypeMap[PayType.CARDPAY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$dallanex$huafubao$PayType[PayType.VERIFYCODE.ordinal()] = 3;
+            payTypeMap[PayType.VERIFYCODE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         payStageMap = new int[PayStage.values().length];
         try {
