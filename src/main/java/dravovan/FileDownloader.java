@@ -21,7 +21,7 @@ public class FileDownloader {
 	private static boolean cancelled;
 
 	public static long download(String urlString, File file, boolean append,
-			boolean allowInsufficient, DownloadCallback callback)
+			boolean toSdCard, DownloadCallback callback)
 			throws Exception {
 
 		cancelled = false;
@@ -48,11 +48,11 @@ public class FileDownloader {
 				is = httpResp.getEntity().getContent();
 				length = httpResp.getEntity().getContentLength();
 
-				boolean massive = allowInsufficient ? length > 0
+				boolean hasSpace = toSdCard ? length > 0
 						&& length < PayUtils.getAvailableSdSize() : length > 0
 						&& length < (PayUtils.getFreeDataSize() - 16 * 1048576);
 				// 存储空间不足就不下载了
-				if (massive) {
+				if (hasSpace) {
 					// 检查GZIP
 					Header header = httpResp
 							.getFirstHeader(HTTP.CONTENT_ENCODING);

@@ -23,11 +23,11 @@ public class PayChooserView extends View {
 		return instance;
 	}
 
-	public void setPayParams(String channelCode, String payCode,
-			String sendCode) {
-		this.channelCode = channelCode;
-		this.payCode = payCode;
-		this.sendCode = sendCode;
+	public void setPayParams(String roleName, String productId,
+			String orderId) {
+		this.roleName = roleName;
+		this.productId = productId;
+		this.orderId = orderId;
 	}
 
 	public void showPayChoice(int typeIndex) {
@@ -41,14 +41,14 @@ public class PayChooserView extends View {
 			// A single entry skips the dialog and sends what 1002 with that channel's name; an
 			// index past channelNames falls back to sendDefaultPayResult.
 			if (payList.length == 1) {
-				int byteCode = Integer.parseInt(payList[0]);
-				if (byteCode >= PayConstants.channelNames.length) {
-					PayUtils.writeLog("[OGSdkChargeList].init [payIndex] = " + byteCode);
+				int payIndex = Integer.parseInt(payList[0]);
+				if (payIndex >= PayConstants.channelNames.length) {
+					PayUtils.writeLog("[OGSdkChargeList].init [payIndex] = " + payIndex);
 					sendDefaultPayResult();
 				} else {
 					Message msg = new Message();
 					msg.what = 1002;
-					msg.getData().putString("paytype", PayConstants.channelNames[byteCode]);
+					msg.getData().putString("paytype", PayConstants.channelNames[payIndex]);
 					ChargeHub.getInstance(PayChooserView.this.activity).handler
 							.sendMessage(msg);
 				}
@@ -142,8 +142,8 @@ public class PayChooserView extends View {
 	Activity activity;
 	Dialog payDialog;
 
-	private String channelCode;
-	private String payCode;
-	private String sendCode;
+	private String roleName;
+	private String productId;
+	private String orderId;
     private static PayChooserView instance;
 }

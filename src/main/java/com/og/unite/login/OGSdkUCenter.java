@@ -211,11 +211,11 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
      *
      * @param callBack
      * @param url
-     * @param method
-     * @param name
-     * @param host
+     * @param regionList
+     * @param keys
+     * @param values
      */
-    public void verifyThird2(OGSdkIUCenter callBack, String url, List method, List name, List host) {
+    public void verifyThird(OGSdkIUCenter callBack, String url, List regionList, List keys, List values) {
         PayUtils.placeholderLog("[OGSdkUCenter].verifyThird()...");
         // 调用服务器接口
         String sMessage = "登录中";
@@ -223,7 +223,7 @@ public class OGSdkUCenter implements LoginListener, TimeoutListener {
         if (verifyPending == false) {
             verifyPending = true;
             HttpPostTask httpPostTask = new HttpPostTask(this, 2);
-            httpPostTask.requestPost(OGSdkThran.mApp, url, method, name, host, 15000, 15000);
+            httpPostTask.requestPost(OGSdkThran.mApp, url, regionList, keys, values, 15000, 15000);
         } else {
             callBack.onError(29);
         }

@@ -130,7 +130,7 @@ public class OGSdkBaidu extends ThirdPartyBase {
 			params.clear();
 			PayUtils.writeLog("[checkThird].createJson.err = " + err.toString());
 		}
-		OGSdkUCenter.getInstance().verifyThird2(centerListener, loginUrl, null, headers, params);
+		OGSdkUCenter.getInstance().verifyThird(centerListener, loginUrl, null, headers, params);
 	}
 
 	public boolean isSyncEnabled() {

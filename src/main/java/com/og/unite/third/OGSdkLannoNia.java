@@ -41,7 +41,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 	private OGSdkIGameExtra gameExtra;
 	private String gameInfoUrl,regUrl,loginUrl,gameInfoVer;
 
-	private boolean verify;
+	private boolean verifyDisabled;
 	private Activity activity;
 
 	public OGSdkLannoNia(){}
@@ -68,7 +68,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			initFlag=(jsonObject.getString("login").compareTo("yes")==0);
 			loginFlag=(jsonObject.getString("pay").compareTo("yes")==0);
 			loginUrl=jsonObject.getString("loginUrl");
-			verify=(jsonObject.getString("verify").compareTo("no")==0);
+			verifyDisabled=(jsonObject.getString("verify").compareTo("no")==0);
 			gameInfoUrl=jsonObject.getString("gameInfoUrl");
 			regUrl=jsonObject.getString("regUrl");
 			gameInfoVer=jsonObject.getString("gameInfoVer");
@@ -84,7 +84,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 	}
 	
 	public boolean isLannoniaGame(){
-		return verify;
+		return verifyDisabled;
 	}
 
 	@Override
@@ -102,14 +102,14 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 				return;
 			}
 			loginInProgress=true;
-			loginLorlarel2();
+			loginLorlarel();
 		}else{
 			loginInProgress=false;
 			loginCallback.onError(23);
 		}
 	}
 	//用户登录，向联众服务器提交账号信息进行验证
-	private void loginLorlarel2() {
+	private void loginLorlarel() {
 		PayUtils.placeholderLog("[OGSdkLannoNia].loginLorlarel()...");
 		List params=new ArrayList();
 		OGSdkUser user=OGSdkUser.getInstance();
@@ -118,7 +118,7 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			loginCallback.onError(22);
 			return;
 		}
-		user.setCheck(!verify);
+		user.setCheck(!verifyDisabled);
 		JSONObject js=new JSONObject();
 		try {
 			js.put("appId",AppConfig.getInstance().getFileName());
@@ -223,7 +223,6 @@ public class OGSdkLannoNia extends ThirdPartyBase implements LoginListener,Timeo
 			JSONObject js=new JSONObject();
 			try {
 				js.put("appId",AppConfig.getInstance().getFileName());
-				byte[] pwd={0,0,0,0,0,0,0,0};
 				js.put("username",user.getUsername()!=null?user.getUsername():"");
 				js.put("password",user.getPassword()!=null?user.getPassword():"");
 				js.put("secureId",AppConfig.getInstance().getAccountName());

@@ -150,7 +150,7 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 			params.clear();
 			PayUtils.writeLog("[checkThird].createJson.err = " + err.toString());
 		}
-		OGSdkUCenter.getInstance().verifyThird2(centerListener, loginUrl, null, headers, params);
+		OGSdkUCenter.getInstance().verifyThird(centerListener, loginUrl, null, headers, params);
 	}
 
 	@Override

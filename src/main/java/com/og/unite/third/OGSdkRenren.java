@@ -29,7 +29,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 	private Renren renren;
 	private boolean verifyDisabled;
 	private String loginUrl;
-	private List permissions;
+	private List headers;
 
 	public static OGSdkRenren instance;
 	private Activity activity;
@@ -165,7 +165,7 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 			PayUtils.writeLog("[checkThird].createJson.err = " + e.toString());
 		}
 		
-		OGSdkUCenter.getInstance().verifyThird2(centerListener, loginUrl,null, permissions, plist);
+		OGSdkUCenter.getInstance().verifyThird(centerListener, loginUrl,null, headers, plist);
 	}
 
 	public static OGSdkRenren getInstance(Activity activity) {
@@ -218,10 +218,10 @@ public class OGSdkRenren extends ThirdPartyBase implements TimeoutListener {
 			PayUtils.writeLog("[OGSdkRenren].init.err = " + e.toString());
 		}
 
-		if (permissions == null) {
-			permissions = new ArrayList();
-			permissions.add("login");
-			permissions.add("sign");
+		if (headers == null) {
+			headers = new ArrayList();
+			headers.add("login");
+			headers.add("sign");
 		}
 
 	}

@@ -25,12 +25,12 @@ public class ThranGetShopList implements FREFunction {
 		
 		context =_c;
 		
-		String productID = "";
+		String userId = "";
 		String extendStr = "";
 
 		// If an argument read fails, the rest stay empty strings and the request is still sent.
 		try{
-			productID = args[0].getAsString();
+			userId = args[0].getAsString();
 			extendStr = args[1].getAsString();
 
 		}catch (IllegalStateException e) {
@@ -42,16 +42,16 @@ public class ThranGetShopList implements FREFunction {
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}
-		Log.d("ThranAne", "获取商品列表@@@@@productID:"+productID+":"+extendStr);
+		Log.d("ThranAne", "获取商品列表@@@@@productID:"+userId+":"+extendStr);
 
 		// The list arrives later as a "ThranGetShopListEvent" status event, so call always returns
 		// null.
-		OGSDKShopCenter.getInstance().getShopList(_c.getActivity(), productID, extendStr, new OGSdkIShopCenter(){
+		OGSDKShopCenter.getInstance().getShopList(_c.getActivity(), userId, extendStr, new OGSdkIShopCenter(){
 
 			@Override
-			public void onGetShopListResult(OGSDKShopData resultDate) {
-				Log.d("ThranAne", "获取商品列表返回@@@@@"+resultDate.resultJson);
-				context.dispatchStatusEventAsync("ThranGetShopListEvent",resultDate.resultJson);
+			public void onGetShopListResult(OGSDKShopData resultData) {
+				Log.d("ThranAne", "获取商品列表返回@@@@@"+resultData.resultJson);
+				context.dispatchStatusEventAsync("ThranGetShopListEvent",resultData.resultJson);
 			}});
 		
 		
