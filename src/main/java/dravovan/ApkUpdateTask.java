@@ -7,10 +7,10 @@ import com.lorlarel.alipay.MobileSecurePayHelper;
 
 public class ApkUpdateTask implements Runnable {
 
-    public ApkUpdateTask(final MobileSecurePayHelper helper, String s) {
+    public ApkUpdateTask(final MobileSecurePayHelper helper, String apkPath) {
         super();
         this.helper = helper;
-        apkPath = s;
+        this.apkPath = apkPath;
     }
 
     @Override

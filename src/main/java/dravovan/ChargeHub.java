@@ -86,15 +86,15 @@ public class ChargeHub {
 	}
 
 	public void setParameters(String roleName, String prodId, String order_id,
-			String extend_data, OGSdkPayCenter sdk1, OGSdkIPayCenter sdk2) {
+			String extend_data, OGSdkPayCenter payCenter, OGSdkIPayCenter payCallback) {
 		this.roleName = roleName == null ? "" : roleName;
 		this.productId = prodId;
 		this.orderId = order_id == null ? "" : order_id;
-		this.payCenter = sdk1;
+		this.payCenter = payCenter;
 		this.extendData = extend_data == null ? "" : extend_data;
-		this.payCallback = sdk2;
+		this.payCallback = payCallback;
 		PayUtils.writeLog("[messageControl]mPayCenter 1111==null = "
-				+ (sdk1 == null ? true : false));
+				+ (payCenter == null ? true : false));
 		PayUtils.writeLog("[setParameter]mProductID = " + this.productId);
 	}
 

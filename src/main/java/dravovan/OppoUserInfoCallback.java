@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 public class OppoUserInfoCallback implements ApiCallback {
 
-    public OppoUserInfoCallback(OGSdkOppo oppo, String s) {
+    public OppoUserInfoCallback(OGSdkOppo oppo, String accessToken) {
         super();
         this.oppo = oppo;
-        accessToken = s;
+        this.accessToken = accessToken;
     }
 
     public void onSuccess(String jsonStr, int i) {

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * tapped.
  */
 class PositiveClickListener implements DialogInterface.OnClickListener {
-	PositiveClickListener(OptionCallback cb, String param1, String param2) {
-		this.firstArg = param1;
-		this.secondArg = param2;
+	PositiveClickListener(OptionCallback cb, String strJSONObject, String strCallback) {
+		this.firstArg = strJSONObject;
+		this.secondArg = strCallback;
 		this.callback = cb;
 	}
 	

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 
 public class SmsSendRunnable implements Runnable {
 	/**
-	 * param1 is the message text and param2 the destination number.
+	 * smsText is the message text and phoneNumber the destination number.
 	 */
-	public SmsSendRunnable(SendSMSThird third, String param1, String param2) {
+	public SmsSendRunnable(SendSMSThird third, String smsText, String phoneNumber) {
 		this.third = third;
-		this.smsText = param1;
-		this.phoneNumber = param2;
+		this.smsText = smsText;
+		this.phoneNumber = phoneNumber;
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class OGLoginActivity extends Activity{
 		        Log.v("testLogin", "pwd");
 		        // the password arrives encrypted; decrypt it natively
 		        if(pwd != null && !pwd.equals("")){
-		        	String temp = JNIEDTool.decrypt(pwd);
-		        	pwd = temp;
+		        	pwd = JNIEDTool.decrypt(pwd);
 		        }
 		        Log.v("testLogin", "pwd1");
 		        

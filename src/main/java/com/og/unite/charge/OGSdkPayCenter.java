@@ -105,11 +105,11 @@ public class OGSdkPayCenter implements LoginListener{
 				extPayData = "";
 			}
 			ChargeHub.getInstance(activity).setClientExData(extPayData);
-			ThirdPartyBase mShouqiang = ThirdInstanceFactory.getThirdInstance(activity,mName);
+			ThirdPartyBase third = ThirdInstanceFactory.getThirdInstance(activity,mName);
 			if (result==0) {
-				if (mShouqiang!=null) {
-					mShouqiang.setActivity(activity);
-					mShouqiang.onUserName(msg);
+				if (third!=null) {
+					third.setActivity(activity);
+					third.onUserName(msg);
 				}else {
 					PayUtils.writeLog("ok ==================================== ok ");
 					Message m = new Message();

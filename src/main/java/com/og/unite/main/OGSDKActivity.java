@@ -118,7 +118,7 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int resultCode) {
 
 	}
 
@@ -161,7 +161,7 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 		return true;
 	}
 	@Override
-	public void onTimeOut(int arg0) {
+	public void onTimeOut(int requestID) {
 		
 		
 	}
@@ -175,13 +175,13 @@ public class OGSDKActivity extends Activity implements OGSdkIUCenter,LoginListen
 
 
 	@Override
-	public void onReceive(int arg0, String arg1) {
-		Log.i("", "[onReceive]" + arg0 +"/" + arg1);
+	public void onReceive(int requestID, String response) {
+		Log.i("", "[onReceive]" + requestID +"/" + response);
 		
 	}
 
 	@Override
-	public void onError(int arg0, int arg1) {
+	public void onError(int requestID, int errorCode) {
 		
 	} 
 }

@@ -137,12 +137,12 @@ public class OGSdkBaidu extends ThirdPartyBase {
 		return syncEnabled;
 	}
 
-	public static boolean checkNoVerify(OGSdkBaidu _this) {
-		return _this.verifyDisabled;
+	public static boolean checkNoVerify(OGSdkBaidu baidu) {
+		return baidu.verifyDisabled;
 	}
 
-	public static void bindGameFor(OGSdkBaidu _this) {
-		_this.bindLorlaRelAccount();
+	public static void bindGameFor(OGSdkBaidu baidu) {
+		baidu.bindLorlaRelAccount();
 	}
 
 	public static OGSdkIUCenter getLoginCallback() {

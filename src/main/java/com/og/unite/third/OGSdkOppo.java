@@ -223,16 +223,16 @@ public class OGSdkOppo extends ThirdPartyBase implements TimeoutListener {
 
 		}
 	};
-	public static void triggerFetchUserInfo(OGSdkOppo _this) {
-		_this.fetchUserInfo();
+	public static void triggerFetchUserInfo(OGSdkOppo oppo) {
+		oppo.fetchUserInfo();
 	}
 	public static OGSdkIUCenter getCenterListener() {
 		return centerListener;
 	}
-	public static boolean isVerifyEnabledOf(OGSdkOppo _this) {
-		return _this.verifyEnabled;
+	public static boolean isVerifyEnabledOf(OGSdkOppo oppo) {
+		return oppo.verifyEnabled;
 	}
-	public static String getStatement(OGSdkOppo _this) {
-		return _this.statement;
+	public static String getStatement(OGSdkOppo oppo) {
+		return oppo.statement;
 	}
 }

@@ -11,7 +11,7 @@ import com.pelvelor.myaneoglogin.SysData;
 public class GetOGUserInfo implements FREFunction{
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) { 
+	public FREObject call(FREContext context, FREObject[] args) { 
 		Log.v("testLogin","调用到这里了---------------------");
 		FREObject result = null;
 		 

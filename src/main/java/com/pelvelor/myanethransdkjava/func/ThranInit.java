@@ -29,14 +29,14 @@ public class ThranInit implements FREFunction {
 		} catch (FREWrongThreadException e1) {
 			e1.printStackTrace();
 		}
-		boolean b = OGSdkThran.getInstance().initSDK(this.context.getActivity());
-		if (b == false) {
+		boolean initOk = OGSdkThran.getInstance().initSDK(this.context.getActivity());
+		if (initOk == false) {
 			try {
 				flag = FREObject.newObject(false);
 			} catch (FREWrongThreadException e) {
 				e.printStackTrace();
 			}
-			Log.d("ThranAne", "调用thran ane 的init接口。返回 ----11111"+b);
+			Log.d("ThranAne", "调用thran ane 的init接口。返回 ----11111"+initOk);
 		}else{
 			Log.d("ThranAne", "调用thran ane 的init接口。返回 ----222222"+flag);
 

@@ -16,7 +16,7 @@ public class ThranPay implements FREFunction {
 
 	private FREContext context;
 	@Override
-	public FREObject call(FREContext _c, FREObject[] arg1) {
+	public FREObject call(FREContext _c, FREObject[] args) {
 		this.context = _c;
 		
 		// Reading stops at the first failed argument. Earlier values are kept, and the rest
@@ -28,11 +28,11 @@ public class ThranPay implements FREFunction {
 		String extendData = "";
 
 		try{
-			typelist = arg1[0].getAsInt();
-			rolename =arg1[1].getAsString();
-			productID = arg1[2].getAsString();
-			orderID = arg1[3].getAsString();
-			extendData = arg1[4].getAsString();
+			typelist = args[0].getAsInt();
+			rolename =args[1].getAsString();
+			productID = args[2].getAsString();
+			orderID = args[3].getAsString();
+			extendData = args[4].getAsString();
 		}catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (FRETypeMismatchException e) {

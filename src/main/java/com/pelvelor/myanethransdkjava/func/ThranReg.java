@@ -14,15 +14,15 @@ public class ThranReg implements FREFunction {
 	private FREContext context;
 
 	@Override
-	public FREObject call(FREContext _c, FREObject[] arg1) {
+	public FREObject call(FREContext _c, FREObject[] args) {
 		context =_c;
 		
 		String uname = "";
 		String psword = "";
 		// A failed read keeps empty strings, and registration is still attempted.
 		try{
-			uname = arg1[0].getAsString();
-			psword = arg1[1].getAsString();
+			uname = args[0].getAsString();
+			psword = args[1].getAsString();
 		}catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (FRETypeMismatchException e) {

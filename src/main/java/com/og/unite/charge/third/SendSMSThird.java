@@ -287,9 +287,9 @@ public class SendSMSThird extends ThirdPartyBase implements OptionCallback{
 			requestKeys.add("order");
 		}
 		if(ServerConfig.orderUrl.length()>5){
-			HttpPostTask httpPostTask2 = new HttpPostTask(OGSdkPayCenter.getInstance(), 2223);
+			HttpPostTask httpPostTask = new HttpPostTask(OGSdkPayCenter.getInstance(), 2223);
 			PayUtils.writeLog(" post  ==============   statement == "+statement);
-			httpPostTask2.requestPost(activity7, ServerConfig.orderUrl, null, requestKeys, values, 15000, 15000);
+			httpPostTask.requestPost(activity7, ServerConfig.orderUrl, null, requestKeys, values, 15000, 15000);
 		}else{
 			Message message2 = new Message();
 			message2.what = 1004;

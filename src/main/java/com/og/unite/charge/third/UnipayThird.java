@@ -112,21 +112,21 @@ public class UnipayThird extends ThirdPartyBase{
 			case 85555:
 			int mPrice = msg.getData().getInt("cost");
 			String productDesc=msg.getData().getString("productDesc");
-			String YmpayCode = msg.getData().getString("Statement");
-			pay2(productDesc,mPrice,YmpayCode);//单位是分
+			String order = msg.getData().getString("Statement");
+			pay2(productDesc,mPrice,order);//单位是分
 
 			break;
 		}
 	}
 
-	public void pay2(String paycode, int mprice, String m) {//传回的大小单位是分
+	public void pay2(String productDesc, int price, String order) {//传回的大小单位是分
 		try {
 			UniPay.getInstance().setPaySelected(true, false);
 			PayUtils.writeLog("pay =============== appid= "+cpCode.getAppid()+" vacCode =  "+payValue.getVacCode()+" customCode = "+payValue.getCustomCode());
 
 
 			UniPay.getInstance().pay(activity9, "星河",AppConfig.getInstance().getAppId(), "029-00000000",
-					paycode, mprice, payValue, cpCode, m,
+					productDesc, price, payValue, cpCode, order,
 					new ThirdPayCallback(this)
 			);
 
