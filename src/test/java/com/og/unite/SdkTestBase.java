@@ -66,7 +66,8 @@ public abstract class SdkTestBase {
 				{"dravovan.PayChooserView", "instance"}, {"com.og.unite.charge.OGSdkPayCenter", "instance"},
 				{"dravovan.ResourceLookup", "instance"}, {"com.og.unite.data.OGSdkUser", "mUser"},
 				{"dravovan.PaymentDb", "dbHelper"}, {"com.og.unite.order.OGSdkOrderCenter", "instance"},
-				{"com.og.unite.main.OGSdkThran", "mApp"}};
+				{"com.og.unite.main.OGSdkThran", "mApp"}, {"dravovan.LoadingDialog", "instance"},
+				{"com.og.unite.shop.OGSDKShopCenter", "mShopCenter"}, {"com.og.unite.shop.OGSDKShopCenter", "mShopData"}};
 		for (String[] s : singletons) {
 			staticField(s[0], s[1]).set(null, null);
 		}
