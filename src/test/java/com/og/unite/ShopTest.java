@@ -56,7 +56,6 @@ public class ShopTest extends SdkTestBase {
 	@Test
 	public void noShopAddressGivesStatus1005() throws Exception {
 		ServerConfig.shopListUrl = "";
-		OGSDKShopCenter.mShopData = null;
 		OGSDKShopCenter.getInstance().getShopList(activity, "alice", "", answers::add);
 		await(() -> answers.size() == 1);
 		assertEquals(1005, answers.get(0).getStatus());
