@@ -113,7 +113,8 @@ public class StandInServer {
 		return APPS.contains(js.optString("appId")) ? js : null;
 	}
 
-	String login(Map<String, String> form) throws Exception {
+	/** Synchronized: a test holding the server's lock keeps a login in flight. */
+	synchronized String login(Map<String, String> form) throws Exception {
 		JSONObject js = signed(form, "login");
 		if (js == null) return refused(2);
 		String name = js.optString("username");

@@ -37,11 +37,13 @@ public class AccountTest extends SdkTestBase {
 		OGSdkUCenter.getInstance().regPlatform(OGSdkUser.getInstance("erin", "other"), callback);
 		await(() -> answers.size() == 2);
 		assertEquals(10, answers.get(1));
-		// the server's code for a wrong password
-		OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("erin", "bad"), true, callback);
-		// a second login while one runs
-		OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("erin", "bad"), callback);
-		assertEquals(29, answers.get(2));
+		synchronized (server) { // the server answers no login until the second one is refused
+			// the server's code for a wrong password
+			OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("erin", "bad"), true, callback);
+			// a second login while one runs
+			OGSdkUCenter.getInstance().loginPlatform(OGSdkUser.getInstance("erin", "bad"), callback);
+			assertEquals(29, answers.get(2));
+		}
 		await(() -> answers.size() == 4);
 		assertEquals(4, answers.get(3));
 		// a named login without a name

@@ -67,6 +67,7 @@ public abstract class SdkTestBase {
 				{"dravovan.ResourceLookup", "instance"}, {"com.og.unite.data.OGSdkUser", "mUser"},
 				{"dravovan.PaymentDb", "dbHelper"}, {"com.og.unite.order.OGSdkOrderCenter", "instance"},
 				{"com.og.unite.main.OGSdkThran", "mApp"}, {"dravovan.LoadingDialog", "instance"},
+				{"dravovan.PayUtils", "loadingDialog"},
 				{"com.og.unite.shop.OGSDKShopCenter", "mShopCenter"}, {"com.og.unite.shop.OGSDKShopCenter", "mShopData"}};
 		for (String[] s : singletons) {
 			staticField(s[0], s[1]).set(null, null);
